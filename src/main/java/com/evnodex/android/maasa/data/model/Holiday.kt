@@ -1,0 +1,19 @@
+package com.evnodex.android.maasa.data.model
+
+import com.evnodex.android.maasa.data.repository.json.HolidayDateDeserializer
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize
+import java.util.Date
+
+/**
+ * countryId defaults to "INVALID" when not supplied. start and end are parsed by
+ * HolidayDateDeserializer.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+data class Holiday(
+        val holidayId: Long,
+        val countryId: String = "INVALID",
+        @JsonDeserialize(using = HolidayDateDeserializer::class) val start: Date,
+        @JsonDeserialize(using = HolidayDateDeserializer::class) val end: Date,
+        val summary: String
+)
