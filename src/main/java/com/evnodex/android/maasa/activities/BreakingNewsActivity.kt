@@ -62,9 +62,9 @@ class BreakingNewsActivity : WebViewActivity() {
                 }
                 // Both styles load into the same redWebView; only the isRed flag differs.
                 if (breakingNewsIsRed) {
-                    loadBreakingNewsWebViewData(findViewById(R.id.redWebView), breakingNews.newsText, isRed = true)
+                    loadBreakingNewsWebViewData(findViewById(R.id.redWebView), breakingNews.newsText, isRedBreakingNews = true)
                 } else {
-                    loadBreakingNewsWebViewData(findViewById(R.id.redWebView), breakingNews.newsText, isRed = false)
+                    loadBreakingNewsWebViewData(findViewById(R.id.redWebView), breakingNews.newsText, isRedBreakingNews = false)
                 }
                 title = "Eilmeldung"
             }

@@ -31,8 +31,8 @@ class CheckListActivity : SavableAbstractActivity() {
         findViewById<RecyclerView>(R.id.checkListView).layoutManager =
             LinearLayoutManager(this)
         // Every change reported by the adapter goes to saveTravelPreparation.
-        adapterCheckList.setUpdatedFunction(countryViewModel::saveTravelPreparation)
-        adapterCheckList.setOnMoreInfo {
+        adapterCheckList.updatedFunction = countryViewModel::saveTravelPreparation
+        adapterCheckList.onMoreInfo = {
             onMoreInfo(getData(), it.contentId)
         }
 

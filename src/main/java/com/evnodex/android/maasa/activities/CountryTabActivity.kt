@@ -113,7 +113,7 @@ class CountryTabActivity : SavableAbstractActivity() {
         pagerAdapter = CountryTabAdapter(this)
         val pager: ViewPager2 = findViewById(R.id.data_pager)
         pager.adapter = pagerAdapter
-        pagerAdapter.setCountry(country)
+        pagerAdapter.country = country
 
         val tabs: TabLayout = findViewById(R.id.layout_tabs)
 
@@ -171,7 +171,7 @@ class CountryTabActivity : SavableAbstractActivity() {
                     // Update the title when changed
                     title = country.name
                     // Populate the accessibility description for title
-                    contentDescription = getString(R.string.country_tab_title, country.name)
+                    setContentDescription(getString(R.string.country_tab_title, country.name))
                 }
         }
     }

@@ -136,13 +136,13 @@ class DashboardActivity : AbstractActivity(), SearchView.OnQueryTextListener {
             1 -> {
                 // Once OK has been tapped the flag stays in shared preferences, so this snackbar
                 // is never shown again.
-                if (getSharedPreferences().getBoolean(SNACKBAR_CLICKED, false)) {
+                if (sharedPreferences.getBoolean(SNACKBAR_CLICKED, false)) {
                     return
                 }
                 Snackbar
                     .make(findViewById(android.R.id.content), getString(R.string.location_desc), Snackbar.LENGTH_INDEFINITE)
                     .setAction(getString(R.string.ok)) {
-                        getSharedPreferences().edit { putBoolean(SNACKBAR_CLICKED, true) }
+                        sharedPreferences.edit { putBoolean(SNACKBAR_CLICKED, true) }
                     }
                     .setActionTextColor(ContextCompat.getColor(this, R.color.colorWhite))
                     .show()

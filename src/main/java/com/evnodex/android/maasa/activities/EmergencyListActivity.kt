@@ -45,10 +45,10 @@ class EmergencyListActivity : SavableAbstractActivity() {
         // Blank covers the fixed "what to do" entry, whose number is "", so it opens the case list
         // instead of dialing.
         if (emergency.number == "0" || emergency.number.isBlank())
-            launch(this, EmergencyCaseListActivity::class.java, data)
+            launch(EmergencyCaseListActivity::class.java, data)
         // "1" marks the representatives entry
         else if (emergency.number == "1")
-            launch(this, RepresentativesForEmergencyActivity::class.java, data)
+            launch(RepresentativesForEmergencyActivity::class.java, data)
         else {
             // ACTION_DIAL only fills in the dialer; the user still has to place the call.
             val intent = Intent(Intent.ACTION_DIAL)

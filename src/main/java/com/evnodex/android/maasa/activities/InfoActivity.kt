@@ -20,7 +20,7 @@ class InfoActivity : WebViewActivity() {
             // reloads the web view with the newest content.
             mvvm.getAboutUsById(data).collectLatest {
                 val webView = findViewById<WebView>(R.id.webview)
-                loadWebViewData(webView, it.content)
+                if (it != null) loadWebViewData(webView, it.content)
             }
         }
     }

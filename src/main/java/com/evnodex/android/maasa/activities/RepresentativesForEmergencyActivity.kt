@@ -26,7 +26,7 @@ class RepresentativesForEmergencyActivity : SavableAbstractActivity() {
         val adapter = RepresentativeListViewAdapter {
             // The tapped representative is handed over as a JSON string written by JsonParser, not
             // as an object.
-            launch(this, RepresentativeActivity::class.java, JsonParser.writeValueAsString(it))
+            launch(RepresentativeActivity::class.java, JsonParser.writeValueAsString(it))
         }
         val mViewModel: CountryViewModel by viewModels {
             CountryViewModelFactory(data)

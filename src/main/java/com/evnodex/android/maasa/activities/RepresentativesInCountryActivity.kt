@@ -26,7 +26,7 @@ class RepresentativesInCountryActivity : SavableAbstractActivity() {
         val adapter = RepresentativeListViewAdapter {
             // The representative reaches RepresentativeActivity as a JSON string written by
             // JsonParser.
-            launch(this, RepresentativeActivity::class.java, JsonParser.writeValueAsString(it))
+            launch(RepresentativeActivity::class.java, JsonParser.writeValueAsString(it))
         }
 
 

@@ -47,7 +47,7 @@ class SafetyNoteListActivity : SavableAbstractActivity() {
                 // This makes links in the HTML header clickable.
                 findViewById<TextView>(R.id.tv_header).movementMethod =
                     LinkMovementMethod.getInstance()
-                findViewById<WarningsLayout>(R.id.warning).setCountry(country)
+                findViewById<WarningsLayout>(R.id.warning).country = country
             }
         }
 

@@ -8,7 +8,7 @@ import com.evnodex.maasa.android.R
 
 class BreakingNewsGreyListViewAdapter(private val onclick: (BreakingNews) -> Unit) :
     GenericAdapter<BreakingNews>(BreakingNewsDiffUtil()) {
-    override val layoutId: Int = R.layout.list_item_grey_with_arrow
+    override fun getLayoutId(): Int = R.layout.list_item_grey_with_arrow
 
     override fun onBindViewHolder(holder: GenericViewHolder, position: Int) {
         val item = getItem(position)

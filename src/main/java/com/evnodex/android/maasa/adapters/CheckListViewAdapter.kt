@@ -7,6 +7,7 @@ import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.DiffUtil
 import com.evnodex.android.maasa.adapters.diffutils.TravelPreparationDiffUtil
 import com.evnodex.android.maasa.adapters.viewholder.GenericViewHolder
 import com.evnodex.android.maasa.data.model.TravelPreparation
@@ -18,9 +19,10 @@ import java.util.Date
  * Every element must be a Pair<TravelPreparation, Boolean>, where the flag means checked; any
  * other type fails the casts below.
  */
-class CheckListViewAdapter : GenericAdapter<Any>(TravelPreparationDiffUtil()) {
+@Suppress("UNCHECKED_CAST")
+class CheckListViewAdapter : GenericAdapter<Any>(TravelPreparationDiffUtil() as DiffUtil.ItemCallback<Any>) {
 
-    override val layoutId: Int = R.layout.item_check_list_simple
+    override fun getLayoutId(): Int = R.layout.item_check_list_simple
 
     // Entries with id Int.MIN_VALUE are the synthetic header holding the last-modified date
     override fun getItemViewType(position: Int): Int {

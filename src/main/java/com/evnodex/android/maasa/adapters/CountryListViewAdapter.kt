@@ -13,7 +13,7 @@ import java.util.Locale
 
 class CountryListViewAdapter : GenericAdapter<Country>(DIFF_CALLBACK) {
 
-    override val layoutId: Int = R.layout.country_list_item
+    override fun getLayoutId(): Int = R.layout.country_list_item
     lateinit var countryInteraction: (Country) -> Unit
     /**
      * Read at bind time, so a change only shows on rows bound afterwards.
@@ -61,7 +61,7 @@ class CountryListViewAdapter : GenericAdapter<Country>(DIFF_CALLBACK) {
 
         with(holder) {
             view.findViewById<TextView>(R.id.text_country_name).text = getHtmlCountryText(item.name)
-            view.findViewById<WarningsLayout>(R.id.warnings).setCountry(item)
+            view.findViewById<WarningsLayout>(R.id.warnings).country = item
             view.setOnClickListener {
                 countryInteraction(item)
             }

@@ -62,31 +62,27 @@ class CountryPreparationListViewAdapter(private val activity: Activity) :
     private fun onClickCountryListEntry(countryListEntry: CountryListEntry?) {
         when (countryListEntry) {
             // Every destination receives the country id as its only launch argument.
-            CountryListEntry.REISEHINWEISE -> launch(
-                activity,
+            CountryListEntry.REISEHINWEISE -> activity.launch(
                 SafetyNoteListActivity::class.java,
                 country.countryId as Serializable
             )
-            CountryListEntry.CHECKLISTE -> launch(
-                activity,
+            CountryListEntry.CHECKLISTE -> activity.launch(
                 CheckListActivity::class.java,
                 country.countryId as Serializable
             )
-            CountryListEntry.LAENDERINFORMATIONEN -> launch(
-                activity,
+            CountryListEntry.LAENDERINFORMATIONEN -> activity.launch(
                 CountryInfoActivity::class.java,
                 country.countryId as Serializable
             )
-            CountryListEntry.VERTRETUNGEN_IN_COUNTRY -> launch(
-                activity,
+            CountryListEntry.VERTRETUNGEN_IN_COUNTRY -> activity.launch(
                 RepresentativesInCountryActivity::class.java,
                 country.countryId as Serializable
             )
-            CountryListEntry.VERTRETUNGEN_IN_GERMANY -> launch(
-                activity,
+            CountryListEntry.VERTRETUNGEN_IN_GERMANY -> activity.launch(
                 RepresentativesInGermanyActivity::class.java,
                 country.countryId as Serializable
             )
+            else -> {}
         }
     }
 }

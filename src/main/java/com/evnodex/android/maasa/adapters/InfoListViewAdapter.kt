@@ -14,7 +14,7 @@ import com.evnodex.maasa.android.R
 class InfoListViewAdapter(
     private val onclick: (AboutUs) -> Unit
 ) : GenericAdapter<AboutUs>(AboutUsDiffUtil()) {
-    override val layoutId: Int = R.layout.item_list_simple
+    override fun getLayoutId(): Int = R.layout.item_list_simple
 
     override fun onBindViewHolder(holder: GenericViewHolder, position: Int) {
         val item = getItem(position)

@@ -9,7 +9,7 @@ import com.evnodex.maasa.android.R
 
 class RepresentativeListViewAdapter(val onItemClick: (Representative) -> Unit) :
     GenericAdapter<Representative>(RepresentativeDiffUtil()) {
-    override val layoutId: Int = R.layout.list_item_with_arrow
+    override fun getLayoutId(): Int = R.layout.list_item_with_arrow
 
     /**
      * The click listener is reset on every bind, so a recycled row reports its current item.

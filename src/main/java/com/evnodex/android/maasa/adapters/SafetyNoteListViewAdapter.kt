@@ -10,7 +10,7 @@ import com.evnodex.maasa.android.R
 class SafetyNoteListViewAdapter(
     private val onclick: (SafetyNote) -> Unit,
 ) : GenericAdapter<SafetyNote>(SafetyNoteDiffUtil()) {
-    override val layoutId: Int = R.layout.list_item_with_arrow
+    override fun getLayoutId(): Int = R.layout.list_item_with_arrow
 
     /**
      * The listener is replaced on each bind, so a recycled row never calls back with an earlier

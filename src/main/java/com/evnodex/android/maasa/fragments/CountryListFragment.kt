@@ -33,7 +33,7 @@ class CountryListFragment : Fragment(R.layout.fragment_country_list) {
     }
 
     val countryListViewAdapter = CountryListViewAdapter().apply {
-        setCountryInteraction { country ->
+        countryInteraction = { country ->
             val intent = Intent(requireActivity(), CountryTabActivity::class.java)
             // The receiving activity must read the id under this same key.
             intent.putExtra("PASS_DATA_KEY", country.countryId)
@@ -94,7 +94,7 @@ class CountryListFragment : Fragment(R.layout.fragment_country_list) {
 
         lifecycleScope.launch {
             viewModel.filter.collectLatest { filter ->
-                countryListViewAdapter.setSearchString(filter)
+                countryListViewAdapter.searchString = filter
             }
         }
     }

@@ -48,7 +48,7 @@ class CountryLocallyPageFragment : CountryPictureFragment(R.layout.fragment_coun
     override fun setCountryData(view: View, country: Country) {
         super.setCountryData(view, country)
 
-        adapter.setCountry(country)
+        adapter.country = country
         // Runs on every country emission and replaces the whole list.
         adapter.updateList(CountryListEntry.getNonDefaultStrings(view.context, country.name, true))
 
@@ -61,7 +61,7 @@ class CountryLocallyPageFragment : CountryPictureFragment(R.layout.fragment_coun
         }
 
         // The time is set only when country data arrives and is not refreshed afterwards.
-        view.findViewById<TextView>(R.id.text_german_time).text = getString(R.string.time, DateUtil.currentGermanTime)
+        view.findViewById<TextView>(R.id.text_german_time).text = getString(R.string.time, DateUtil.getCurrentGermanTime())
     }
 
     private fun getHolidayText(holiday: Holiday?): String =

@@ -38,7 +38,7 @@ class CountryPreparationPageFragment : CountryPictureFragment(R.layout.fragment_
     override fun setCountryData(view: View, country: Country ) {
         super.setCountryData( view, country )
 
-        adapter.setCountry( country )
+        adapter.country = country
 
         // Replaces the whole list with this country's entries.
         adapter.updateList(

@@ -51,14 +51,14 @@ class SettingsFragment : PreferenceFragmentCompat() {
         // Collects until the fragment is destroyed, not just its view.
         lifecycleScope.launch {
             isActiveViewModel.isOnline().collectLatest {
-                refreshPreference?.setOnline(it)
+                refreshPreference?.isOnline = it
             }
         }
 
         val livePercentViewModel: CountriesViewModel by viewModels {
             CountriesViewModelFactory()
         }
-        refreshPreference?.setCallSync {
+        refreshPreference?.callSync = {
             livePercentViewModel.refreshData()
         }
 
@@ -68,13 +68,13 @@ class SettingsFragment : PreferenceFragmentCompat() {
                 // through unchanged.
                 when(it){
                     is LoadingState.Idle->{
-                        refreshPreference?.setSyncingCount(0f)
+                        refreshPreference?.syncingCount = 0f
                     }
                     is LoadingState.Finished->{
-                        refreshPreference?.setSyncingCount(1f)
+                        refreshPreference?.syncingCount = 1f
                     }
                     is LoadingState.Loading->{
-                        refreshPreference?.setSyncingCount(it.percent)
+                        refreshPreference?.syncingCount = it.percent
                     }
                 }
 

@@ -2,14 +2,14 @@ package com.evnodex.android.maasa.mvvm
 
 import android.content.Context
 import androidx.lifecycle.ViewModel
-import com.evnodex.android.maasa.mvvm.connectivity.NetworkCallbackConnectivityFlow
+import com.evnodex.android.maasa.mvvm.connectivity.ConnectivityLegacyFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 
 class ConnectivityViewModel(context: Context) : ViewModel() {
     private val isOnline: Flow<Boolean> =
-        NetworkCallbackConnectivityFlow(context).isOnline()
+        ConnectivityLegacyFlow(context).isOnline
 
     /**
      * null means no dismissal was recorded yet; it counts as not dismissed.

@@ -35,7 +35,7 @@ class CountryViewModel(
 
     val holiday: Flow<List<Holiday>> = useCase.getHolidays(countryId).flowOn(Dispatchers.IO)
 
-    private val travelPreparations = useCase.getTravelPreparations()
+    private val travelPreparations = useCase.travelPreparations
 
     private val checkedTravelPreparation: Flow<List<CheckedTravelPreparation>> = useCase.getCheckedTravelPreparation(countryId)
 
@@ -57,7 +57,7 @@ class CountryViewModel(
             }
 
     val safetyNotes: Flow<List<SafetyNote>> = country.map { country ->
-        country.checkList?.filter { it.isSafetyNote }?.map { preparation ->
+        country.checkList?.filter { it.isSafetyNote() }?.map { preparation ->
             SafetyNote(
                 contentId = preparation.contentId,
                 title = preparation.title,

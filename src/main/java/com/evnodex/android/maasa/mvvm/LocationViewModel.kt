@@ -24,7 +24,7 @@ class LocationViewModel : ViewModel() {
         countryUseCase.getCountryByCode(it)
     }
 
-    val currentCountry: Flow<Country> = backingCurrentCountry
+    val currentCountry: Flow<Country?> = backingCurrentCountry
 
     fun refresh() {
         viewModelScope.launch {

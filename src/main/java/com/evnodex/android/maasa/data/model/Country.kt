@@ -1,5 +1,7 @@
 package com.evnodex.android.maasa.data.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.evnodex.android.maasa.data.repository.json.AlternativeNameDeserializer
 import com.evnodex.android.maasa.data.repository.json.TravelPreparationDeserializer
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
@@ -13,9 +15,10 @@ import com.fasterxml.jackson.databind.annotation.JsonDeserialize
  * representativesForEmergency, warnings and breakingNews are var and can be replaced after
  * parsing. alternativeName and checklist use custom deserializers.
  */
+@Entity(tableName = "country")
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class Country(
-    @JsonProperty("countryId") val countryId: String,
+    @PrimaryKey @JsonProperty("countryId") val countryId: String,
     @JsonProperty("countryCode") val countryCode: String,
     @JsonProperty("flagUrl") val flagUrl: String?,
     @JsonProperty("messageWarning") val messageWarning: MessageWarning = MessageWarning.KEINE_WARNUNG,

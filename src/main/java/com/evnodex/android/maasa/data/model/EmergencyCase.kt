@@ -1,5 +1,7 @@
 package com.evnodex.android.maasa.data.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
 
@@ -7,9 +9,10 @@ import com.fasterxml.jackson.annotation.JsonProperty
  * Unknown JSON fields are skipped. title and content are var, so they can be replaced after
  * parsing.
  */
+@Entity(tableName = "emergency_case")
 @JsonIgnoreProperties(ignoreUnknown = true)
 class EmergencyCase(
-    @JsonProperty("contentId") val contentId: String,
+    @PrimaryKey @JsonProperty("contentId") val contentId: String,
     @JsonProperty("title") var title: String,
     @JsonProperty("content") var content: String,
     @JsonProperty("lastModified") val lastModified: Long

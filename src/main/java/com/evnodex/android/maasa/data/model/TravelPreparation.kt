@@ -1,12 +1,15 @@
 package com.evnodex.android.maasa.data.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
 
+@Entity(tableName = "travel_preparation")
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class TravelPreparation(
     val id: Int,
-    val contentId: String,
+    @PrimaryKey val contentId: String,
     val title: String,
     @JsonProperty("content") val content: String,
     @JsonProperty("lastModified") val lastModified: Long

@@ -32,6 +32,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 
 class CountryUseCase(
     internal val localData: Local,
@@ -50,17 +51,17 @@ class CountryUseCase(
     private val jobMap = ConcurrentHashMap<String, Deferred<Country?>>()
 
     val countriesReduced: Flow<List<Country>>
-        get() = localData.country.countriesReduced
+        get() = localData.country.getCountriesReduced()
 
     val favouriteCountriesFlow: Flow<List<Country>>
-        get() = localData.country.favouriteCountriesFlow
+        get() = localData.country.getFavouriteCountriesFlow()
 
     suspend fun syncCountryListForPush(enforce: Boolean = false) {
         // Takes one snapshot. Countries with no stored metadata are registered as not favourite,
         // with both flags false.
         var countryMetas = countriesReduced.combine(localData.countryMetaData.favListFlow()) { countries, metaList ->
             countries.map { country ->
-                metaList.firstOrNull { it.countryId == country.countryId} ?: CountryMetaData(country.countryId, false, false)
+                metaList?.firstOrNull { it?.countryId == country.countryId} ?: CountryMetaData(country.countryId, false, false)
             }
         }.first()
         // Enforce registers every country with the third constructor argument set to false.
@@ -206,14 +207,14 @@ class CountryUseCase(
     }
 
     fun getHolidays(countryId: String): Flow<List<Holiday>> {
-        return localData.holidays.getHolidays(countryId)
+        return localData.holidays.getHolidays(countryId).map { it.orEmpty().filterNotNull() }
     }
 
     val travelPreparations : Flow<List<TravelPreparation>>
-        get() = localData.travelPreparation.travelPreparations
+        get() = localData.travelPreparation.getTravelPreparations().map { it.orEmpty().filterNotNull() }
 
     fun getCheckedTravelPreparation(countryId: String) : Flow<List<CheckedTravelPreparation>> {
-        return localData.checkedTravelPreperation.getCheckedTravelPreparation(countryId)
+        return localData.checkedTravelPreperation.getCheckedTravelPreparation(countryId).map { it.filterNotNull() }
     }
 
     fun saveTravelPreparation(checkedTravelPreparation: CheckedTravelPreparation) {

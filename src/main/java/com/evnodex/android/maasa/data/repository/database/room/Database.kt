@@ -11,6 +11,7 @@ import com.evnodex.android.maasa.data.model.CountryMetaData
 import com.evnodex.android.maasa.data.model.EmergencyCase
 import com.evnodex.android.maasa.data.model.Holiday
 import com.evnodex.android.maasa.data.model.TravelPreparation
+import com.evnodex.android.maasa.data.repository.database.room.converter.RoomConverter
 import com.evnodex.android.maasa.data.repository.database.room.dao.AboutUsDao
 import com.evnodex.android.maasa.data.repository.database.room.dao.CheckedTravelPreparationDao
 import com.evnodex.android.maasa.data.repository.database.room.dao.CountryDao
@@ -40,10 +41,10 @@ import com.evnodex.android.maasa.data.repository.database.room.migration.Migrati
     ), version = Migrations.MAASA_DB_5, exportSchema = true
 )
 /**
- * Converters lets entity fields that SQLite cannot store directly be saved as supported column
+ * RoomConverter lets entity fields that SQLite cannot store directly be saved as supported column
  * types.
  */
-@TypeConverters(Converters::class)
+@TypeConverters(RoomConverter::class)
 internal abstract class Database : RoomDatabase() {
 
 

@@ -104,7 +104,7 @@ class RoomConverter {
 
     // Warnings
     @TypeConverter
-    fun fromWarningList(list: List<Warning>): String {
+    fun fromWarningList(list: List<Warning>?): String {
         return JsonParser.writeValueAsString(list)
     }
 

@@ -13,26 +13,24 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 interface CountryDao : CountryLocalDataSource {
 
-    @Query("SELECT * FROM countries WHERE countries.id = :countryId LIMIT 1")
+    @Query("SELECT * FROM country WHERE countryId = :countryId order by name COLLATE LOCALIZED ASC")
     override fun getCountryFlow(countryId: String): Flow<Country>
 
     /**
      * Returns null when no country has that id.
      */
-    @Query("SELECT * FROM countries WHERE countries.id = :countryId LIMIT 1")
+    @Query("SELECT * FROM country WHERE countryId = :countryId")
     override suspend fun getCountry(countryId: String): Country?
 
-    @Query("""SELECT countries.*
-        FROM countries
-        LEFT JOIN about_us ON countries.id = about_us.countryID WHERE countries.isPro = 0 OR about_us.isPro IN (0,1)""")
+    @Query("""SELECT countryId, countryCode, lastModified, flagUrl, name, alternativeName, messageWarning, warnings, breakingNews
+        FROM country order by name COLLATE LOCALIZED ASC""")
     /**
-     * Countries with isPro = 0 always appear. Pro countries appear only with a joined about_us row
-     * whose isPro is 0 or 1, because an unmatched LEFT JOIN gives NULL. Several matching about_us
-     * rows repeat the country.
+     * Every country, sorted by name, with only the columns the list shows; the other fields stay
+     * empty.
      */
     override fun getCountriesReduced(): Flow<List<Country>>
 
-    @Query("SELECT * FROM countries WHERE countries.isFavourite = 1")
+    @Query("SELECT a.* FROM country a, CountryMetaData b WHERE a.countryId = b.countryId AND b.favourite = 1 order by a.name COLLATE LOCALIZED ASC")
     override fun getFavouriteCountriesFlow(): Flow<List<Country>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -41,7 +39,7 @@ interface CountryDao : CountryLocalDataSource {
     /**
      * Without ORDER BY, the row picked among countries sharing a code is not defined.
      */
-    @Query("SELECT * FROM countries WHERE countryCode = :countryCode LIMIT 1")
+    @Query("SELECT * FROM country WHERE countryCode = :countryCode")
     override fun getCountryByCode(countryCode: String): Flow<Country>
 
     /**
@@ -53,12 +51,12 @@ interface CountryDao : CountryLocalDataSource {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     override suspend fun saveCountry(country: Country)
 
-    // Falls back to an insert when the update fails
+    // Updates a stored country and inserts one not stored yet
     @Transaction
     override suspend fun upSet(country: Country) {
-        try {
+        if (getCountry(country.countryId) != null) {
             updateCountry(country)
-        } catch (e: Exception) {
+        } else {
             saveCountry(country)
         }
     }

@@ -18,18 +18,17 @@ interface CountryMetaDataDao : CountryMetaDataLocalDataSource {
     override suspend fun saveMetaData(countryMetaData: CountryMetaData)
 
     /**
-     * The inner join drops metadata whose country_id has no country. The favourite flag is read
-     * from country_isFavourite, not countries.isFavourite.
+     * The inner join drops metadata whose countryId has no country.
      */
-    @Query("SELECT country_meta_data.* FROM countries INNER JOIN country_meta_data ON countries.id = country_meta_data.country_id WHERE country_meta_data.country_isFavourite = 1")
+    @Query("SELECT CountryMetaData.* FROM country INNER JOIN CountryMetaData ON country.countryId = CountryMetaData.countryId WHERE CountryMetaData.favourite = 1")
     override fun favListFlow(): Flow<List<CountryMetaData>>
 
-    @Query("SELECT * FROM country_meta_data WHERE country_meta_data.country_id = :countryId")
+    @Query("SELECT * FROM CountryMetaData WHERE CountryMetaData.countryId = :countryId")
     override fun getLiveMetaData(countryId: String): Flow<CountryMetaData>
 
-    @Query("SELECT * FROM country_meta_data")
+    @Query("SELECT * FROM CountryMetaData")
     override suspend fun getMetaData(): List<CountryMetaData>
 
-    @Query("SELECT * FROM country_meta_data")
+    @Query("SELECT * FROM CountryMetaData")
     override fun getLiveMetaData(): Flow<List<CountryMetaData>>
 }
