@@ -3,7 +3,8 @@
 #   prepare         unpack the AARs (classes, res), link the resources with aapt 1 into R classes and a resource
 #                   APK for Robolectric, and stage the Kotlin sources without the hand-written Room DAO
 #   drop-generated  delete Room's generated copy of the hand-written CountryDao_Impl
-#   copy-classes    put the library and R classes beside the app's classes for javac, the tests and the start
+#   copy-classes    put the library and R classes beside the app's classes (test-only ones beside the tests') for
+#                   javac, the tests and the start
 set -euo pipefail
 GEN="$TARGET/android"
 mkdir -p "$GEN"
@@ -81,5 +82,6 @@ prepare() {
 case "$1" in
     prepare) prepare ;;
     drop-generated) find "$TARGET/generated-sources/kapt" -name 'CountryDao_Impl.java' -delete ;;
-    copy-classes) cp -r "$GEN/aar-classes/." "$GEN/r-classes/." "$TARGET/classes/" ;;
+    copy-classes) cp -r "$GEN/aar-classes/." "$GEN/r-classes/." "$TARGET/classes/"
+        mkdir -p "$TARGET/test-classes"; cp -r "$GEN/test-aar-classes/." "$TARGET/test-classes/" ;;
 esac

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import stubs.server.StubServers
+import com.evnodex.android.maasa.stubs.StubServers
 import java.io.File
 import java.time.Duration
 
@@ -30,12 +30,12 @@ import java.time.Duration
 object AppStart {
     @JvmStatic
     fun main(args: Array<String>) {
-        StubServers.startAll(File("stubs/data"))
+        StubServers.start(File("stubs/data"))
         // Robolectric's native graphics library is there for x86 only; elsewhere the texts are printed alone.
         val native = System.getProperty("os.arch") in setOf("amd64", "x86_64")
         val result = JUnitCore.runClasses(if (native) NativeStart::class.java else LegacyStart::class.java)
         result.failures.forEach { println(it.trace) }
-        StubServers.stopAll()
+        StubServers.stop()
         System.exit(if (result.wasSuccessful()) 0 else 1)
     }
 }
