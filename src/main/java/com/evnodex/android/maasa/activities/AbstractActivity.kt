@@ -130,7 +130,7 @@ abstract class AbstractActivity : AppCompatActivity() {
         }
     }
 
-    fun setTitle(title: String) {
+    override fun setTitle(title: CharSequence?) {
         var customTitle = false
 
         supportActionBar?.customView?.let {
@@ -142,7 +142,7 @@ abstract class AbstractActivity : AppCompatActivity() {
             super.setTitle(title)
         }
 
-        setContentDescription(title)
+        setContentDescription(title.toString())
     }
 
     protected fun setFragment(fragment: Fragment?, containerViewId: Int = android.R.id.content) {
