@@ -56,7 +56,7 @@ open class WebViewActivity : SavableAbstractActivity() {
                                     putExtra(WEBDATA, fragment[0])
                                     // Passing data on lets the new activity's view model factory
                                     // build from the same data.
-                                    putExtra("PASS_DATA_KEY", data)
+                                    putExtra("PASS_DATA_KEY", this@WebViewActivity.data)
                                     fragment.getOrNull(1)?.let { putExtra(ANCHOR, it)  }
                                 })
                                 return true

@@ -70,7 +70,7 @@ class CountryViewModel(
                     append(preparation.content)
                     // The disclaimer goes after the content for this title only.
                     if (preparation.title=="Weitere Hinweise für Ihre Reise") {
-                        append(country.disclaimer)
+                        append(country.disclaimer ?: "")
                     }
                 }
             )
