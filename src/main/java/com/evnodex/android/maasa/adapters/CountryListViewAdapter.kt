@@ -16,9 +16,10 @@ class CountryListViewAdapter : GenericAdapter<Country>(DIFF_CALLBACK) {
     override fun getLayoutId(): Int = R.layout.country_list_item
     lateinit var countryInteraction: (Country) -> Unit
     /**
-     * Read at bind time, so a change only shows on rows bound afterwards.
+     * A change rebinds the shown rows, so their bold match follows the typed text.
      */
     var searchString: String = ""
+        set(value) { field = value; notifyDataSetChanged() }
 
     // Highlights the first case-insensitive match of the search string in bold
     private fun getHtmlCountryText(text: String): Spanned {

@@ -71,6 +71,7 @@ class RefreshPreference @JvmOverloads constructor(context: Context, attrs: Attri
         // Offline takes precedence over progress; every other value shows the refresh text.
         isEnabled = if (!isOnline) {
             refreshText?.setText(R.string.offline_setting)
+            refreshText?.visibility = View.VISIBLE
             progressBar?.visibility = View.GONE
             false
         } else if (syncingCount > 0f && syncingCount < 1f) {
