@@ -25,6 +25,7 @@ import androidx.test.platform.app.InstrumentationRegistry
 import androidx.viewpager2.widget.ViewPager2
 import com.evnodex.android.maasa.activities.AbstractActivity
 import com.evnodex.android.maasa.activities.CountryTabActivity
+import com.evnodex.android.maasa.activities.EmergencyCaseListActivity
 import com.evnodex.android.maasa.activities.DashboardActivity
 import com.evnodex.android.maasa.data.model.CountryMetaData
 import com.evnodex.android.maasa.data.usecase.CountryUseCase
@@ -101,6 +102,9 @@ class DashboardTest {
             assertEquals(CountryTabActivity::class.java.name, it.component!!.className)
             assertEquals("380", it.getStringExtra("PASS_DATA_KEY"))
         }
+        // job 12: the dashboard's emergency button
+        a.findViewById<View>(R.id.emergency_float_button).performClick()
+        assertEquals(EmergencyCaseListActivity::class.java.name, started().component!!.className)
     }
 
     @Test
