@@ -171,6 +171,10 @@ class CountryScreenTest {
         rows.row(2).performClick()
         val note = started(SafetyNoteActivity::class.java)
         idleUntil { note.html().contains("<p>Box</p><p>Demos meiden</p>") }
+        // recreated, as on a rotation, the screen shows the same note
+        val again = Robolectric.buildActivity(SafetyNoteActivity::class.java, note.intent).setup().recreate().get()
+        idleUntil { again.html().contains("<p>Box</p><p>Demos meiden</p>") }
+        assertFalse(again.isFinishing)
         rows.row(0).performClick()
         val red = started(BreakingNewsActivity::class.java)
         idleUntil { red.html(R.id.redWebView).contains("Züge fallen aus") }

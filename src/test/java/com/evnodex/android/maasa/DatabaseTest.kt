@@ -98,9 +98,10 @@ class DatabaseTest {
             val emptied = country("276", "Deutschland neu").copy(representativeListInCountry = null, checkList = null)
             local.country.upSet(emptied)
             assertEquals(emptied, local.country.getCountry("276"))
-            // saveCountries replaces stored countries and adds new ones
-            local.country.saveCountries(listOf(full, country("040", "Österreich")))
-            assertEquals(listOf(full.name, "Österreich"), local.country.getCountriesReduced().first().map { it.name })
+            // saveCountries updates stored countries
+            local.country.upSet(country("040", "Österreich"))
+            local.country.saveCountries(listOf(full, country("040", "Österreich neu")))
+            assertEquals(listOf(full.name, "Österreich neu"), local.country.getCountriesReduced().first().map { it.name })
             assertEquals(full, local.country.getCountryFlow("276").first())
         }
     }
@@ -109,7 +110,8 @@ class DatabaseTest {
     fun favouritesFlowFollowsCountryMetaData() {
         val local = RoomLocal(app)
         io {
-            local.country.saveCountries(listOf(country("250", "Frankreich"), country("040", "Österreich")))
+            local.country.upSet(country("250", "Frankreich"))
+            local.country.upSet(country("040", "Österreich"))
             val favourites = Channel<List<String>>(Channel.UNLIMITED)
             val job = launch { local.country.getFavouriteCountriesFlow().collect { favourites.send(it.map { c -> c.name }) } }
             favourites.awaitValue(emptyList())

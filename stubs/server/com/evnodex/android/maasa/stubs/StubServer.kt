@@ -17,9 +17,6 @@ abstract class StubServer {
     protected lateinit var dataDir: File
     private var server: HttpServer? = null
 
-    /** The bound port (start with port 0 takes any free one). */
-    val port: Int get() = server!!.address.port
-
     fun start(port: Int, dataDir: File) {
         this.dataDir = dataDir
         server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0).apply {

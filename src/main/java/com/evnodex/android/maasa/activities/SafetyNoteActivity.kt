@@ -44,6 +44,6 @@ class SafetyNoteActivity : WebViewActivity()
 	override fun onSaveInstanceState(outState: Bundle)
 	{
 		super.onSaveInstanceState(outState)
-		outState.putSerializable(SAFETY_NOTE_ID, data)
+		outState.putSerializable(SAFETY_NOTE_ID, safetyNodeId)
 	}
 }

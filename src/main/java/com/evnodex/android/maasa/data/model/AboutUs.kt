@@ -1,5 +1,6 @@
 package com.evnodex.android.maasa.data.model
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
@@ -10,5 +11,5 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 @Entity(tableName = "about_us")
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class AboutUs(
-    @PrimaryKey val contentId: String, var title: String, var content: String, val lastModified: Long
+    @PrimaryKey @ColumnInfo(name = "id") val contentId: String, var title: String, var content: String, val lastModified: Long
 )

@@ -29,7 +29,7 @@ interface AboutUsDao: AboutUsLocalDataSource {
         saveAboutUs(list)
     }
 
-    @Query("SELECT * FROM about_us WHERE about_us.contentId = :id")
+    @Query("SELECT * FROM about_us WHERE about_us.id = :id")
     override fun getAboutUs(id: String): Flow<AboutUs>
 
     @Query("SELECT * FROM about_us")

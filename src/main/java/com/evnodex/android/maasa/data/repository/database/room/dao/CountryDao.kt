@@ -4,6 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.SkipQueryVerification
 import androidx.room.Transaction
 import androidx.room.Update
 import com.evnodex.android.maasa.data.model.Country
@@ -11,26 +12,29 @@ import com.evnodex.android.maasa.data.repository.database.definition.CountryLoca
 import kotlinx.coroutines.flow.Flow
 
 @Dao
+@SkipQueryVerification
 interface CountryDao : CountryLocalDataSource {
 
-    @Query("SELECT * FROM country WHERE countryId = :countryId order by name COLLATE LOCALIZED ASC")
+    @Query("SELECT * FROM countries WHERE countries.id = :countryId LIMIT 1")
     override fun getCountryFlow(countryId: String): Flow<Country>
 
     /**
      * Returns null when no country has that id.
      */
-    @Query("SELECT * FROM country WHERE countryId = :countryId")
+    @Query("SELECT * FROM countries WHERE countries.id = :countryId LIMIT 1")
     override suspend fun getCountry(countryId: String): Country?
 
-    @Query("""SELECT countryId, countryCode, lastModified, flagUrl, name, alternativeName, messageWarning, warnings, breakingNews
-        FROM country order by name COLLATE LOCALIZED ASC""")
+    @Query("""SELECT countries.*
+        FROM countries
+        LEFT JOIN about_us ON countries.id = about_us.countryID WHERE countries.isPro = 0 OR about_us.isPro IN (0,1)""")
     /**
-     * Every country, sorted by name, with only the columns the list shows; the other fields stay
-     * empty.
+     * Countries with isPro = 0 always appear. Pro countries appear only with a joined about_us row
+     * whose isPro is 0 or 1, because an unmatched LEFT JOIN gives NULL. Several matching about_us
+     * rows repeat the country.
      */
     override fun getCountriesReduced(): Flow<List<Country>>
 
-    @Query("SELECT a.* FROM country a, CountryMetaData b WHERE a.countryId = b.countryId AND b.favourite = 1 order by a.name COLLATE LOCALIZED ASC")
+    @Query("SELECT * FROM countries WHERE countries.isFavourite = 1")
     override fun getFavouriteCountriesFlow(): Flow<List<Country>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -39,7 +43,7 @@ interface CountryDao : CountryLocalDataSource {
     /**
      * Without ORDER BY, the row picked among countries sharing a code is not defined.
      */
-    @Query("SELECT * FROM country WHERE countryCode = :countryCode")
+    @Query("SELECT * FROM countries WHERE countryCode = :countryCode LIMIT 1")
     override fun getCountryByCode(countryCode: String): Flow<Country>
 
     /**

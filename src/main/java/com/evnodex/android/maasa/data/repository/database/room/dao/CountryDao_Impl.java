@@ -59,9 +59,10 @@ public final class CountryDao_Impl implements CountryDao {
       @Override
       public String createQuery() {
         // The placeholder order here fixes the index used by every bind call below. Adding,
-        // removing or reordering a column means renumbering all later bindings. OR REPLACE makes a
-        // constraint conflict, such as a duplicate key, replace the existing row.
-        return "INSERT OR REPLACE INTO `country` (`countryId`,`countryCode`,`flagUrl`,`messageWarning`,`name`,`alternativeName`,`countryInfo`,`representativeListInCountry`,`emergencyNumberFireFighter`,`emergencyNumberAmbulance`,`emergencyNumberPolice`,`representativeListInGermany`,`representativesForEmergency`,`checkList`,`pictureUrl`,`appPictures`,`cautionaryNote`,`lastModified`,`safetyNoteValidInfo`,`safetyNoteLastChanges`,`safetyNoteInfoBox`,`disclaimer`,`warnings`,`breakingNews`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        // removing or reordering a column means renumbering all later bindings. OR ABORT makes a
+        // constraint conflict, such as a duplicate key, throw and undo this statement rather than
+        // replace the existing row.
+        return "INSERT OR ABORT INTO `country` (`countryId`,`countryCode`,`flagUrl`,`messageWarning`,`name`,`alternativeName`,`countryInfo`,`representativeListInCountry`,`emergencyNumberFireFighter`,`emergencyNumberAmbulance`,`emergencyNumberPolice`,`representativeListInGermany`,`representativesForEmergency`,`checkList`,`pictureUrl`,`appPictures`,`cautionaryNote`,`lastModified`,`safetyNoteValidInfo`,`safetyNoteLastChanges`,`safetyNoteInfoBox`,`disclaimer`,`warnings`,`breakingNews`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
@@ -375,9 +376,9 @@ public final class CountryDao_Impl implements CountryDao {
       public Unit call() throws Exception {
         __db.beginTransaction();
         try {
-          // The whole list is written in one transaction. If any row's insert throws, none of the
+          // The whole list is written in one transaction. If any row's update throws, none of the
           // earlier rows in the list are kept. An empty list commits with no writes.
-          __insertionAdapterOfCountry.insert(country);
+          __updateAdapterOfCountry.handleMultiple(country);
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {

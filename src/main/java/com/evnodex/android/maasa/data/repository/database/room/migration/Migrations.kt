@@ -28,7 +28,7 @@ object Migrations {
         "travel_preparation" to "CREATE TABLE IF NOT EXISTS `travel_preparation` (`id` INTEGER NOT NULL, `contentId` TEXT NOT NULL, `title` TEXT NOT NULL, `content` TEXT NOT NULL, `lastModified` INTEGER NOT NULL, PRIMARY KEY(`contentId`))",
         "contact" to "CREATE TABLE IF NOT EXISTS `contact` (`name` TEXT NOT NULL, `phone` TEXT NOT NULL, `isChecked` INTEGER NOT NULL, PRIMARY KEY(`phone`))",
         "emergency_case" to "CREATE TABLE IF NOT EXISTS `emergency_case` (`contentId` TEXT NOT NULL, `title` TEXT NOT NULL, `content` TEXT NOT NULL, `lastModified` INTEGER NOT NULL, PRIMARY KEY(`contentId`))",
-        "about_us" to "CREATE TABLE IF NOT EXISTS `about_us` (`contentId` TEXT NOT NULL, `title` TEXT NOT NULL, `content` TEXT NOT NULL, `lastModified` INTEGER NOT NULL, PRIMARY KEY(`contentId`))",
+        "about_us" to "CREATE TABLE IF NOT EXISTS `about_us` (`id` TEXT NOT NULL, `title` TEXT NOT NULL, `content` TEXT NOT NULL, `lastModified` INTEGER NOT NULL, PRIMARY KEY(`id`))",
         "checked_travel_preparation" to "CREATE TABLE IF NOT EXISTS `checked_travel_preparation` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `countryId` TEXT NOT NULL, `travelPreparationContentId` TEXT NOT NULL)"
     )
 
