@@ -74,7 +74,9 @@ class BreakingNewsActivity : WebViewActivity() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putSerializable(BREAKING_NEWS_ID_TEXT, data)
+        outState.putSerializable(BREAKING_NEWS_ID_TEXT, breakingNewsText)
+        outState.putString(BREAKING_NEWS_ID_TITLE, breakingNewsTitle)
+        outState.putBoolean(BREAKING_NEWS_ID_IS_RED, breakingNewsIsRed)
     }
 
     companion object {

@@ -16,7 +16,7 @@ class CheckListInfoActivity : WebViewActivity() {
         const val TRAVELPREPARATION_ID = "travelpreparation_id"
     }
 
-    private lateinit var travelPreparationId: String
+    private var travelPreparationId: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

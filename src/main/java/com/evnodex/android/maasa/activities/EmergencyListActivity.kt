@@ -67,7 +67,7 @@ class EmergencyListActivity : SavableAbstractActivity() {
         if (country.emergencyNumberAmbulance != null && isValid(country.emergencyNumberAmbulance))
             list.add(Emergency(R.drawable.emergency_doctor, getString(R.string.number_ambulance, country.name), country.emergencyNumberAmbulance))
         if (country.emergencyNumberFireFighter != null && isValid(country.emergencyNumberFireFighter))
-            list.add(Emergency(R.drawable.emergency_embassy, getString(R.string.number_embassy, country.name), country.emergencyNumberFireFighter))
+            list.add(Emergency(R.drawable.emergency_fire_fighter, getString(R.string.number_fire_fighter, country.name), country.emergencyNumberFireFighter))
 
         list.add(Emergency(R.drawable.emergency_list, getString(R.string.emergency_what_todo), ""))
         list.add(Emergency(R.drawable.emergency_embassy, resources.getString(R.string.representatives_for_emergency), "1"))

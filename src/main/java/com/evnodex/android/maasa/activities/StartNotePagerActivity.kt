@@ -46,8 +46,8 @@ class StartNotePagerActivity : AbstractActivity() {
 			startActivity(Intent(this, DashboardActivity::class.java))
 			finish()
 		}
-		// Any touch on the pager stops the automatic page advance
-		findViewById<ViewPager2>(R.id.pager_notes).setOnTouchListener { _: View?, _: MotionEvent? ->
+		// Any touch on the pager stops the automatic page advance; its inner RecyclerView receives the touches
+		findViewById<ViewPager2>(R.id.pager_notes).getChildAt(0).setOnTouchListener { _: View?, _: MotionEvent? ->
 			Log.e(logTag, "On onTouch")
 			if(update != null) update!!.cancel()
 			false
@@ -81,12 +81,12 @@ class StartNotePagerActivity : AbstractActivity() {
 		if(update != null) update!!.cancel()
 	}
 	/**
-	 * super is not called, so Back never closes this screen.
+	 * Back goes to the previous page. super is not called, so Back never closes this screen.
 	 */
 	override fun onBackPressed() {
 		val slide = findViewById<ViewPager2?>(R.id.pager_notes)
-		if(slide != null && slide.currentItem == 0) {
-			findViewById<ViewPager2?>(R.id.pager_notes)?.setCurrentItem(0)
+		if(slide != null && slide.currentItem != 0) {
+			findViewById<ViewPager2?>(R.id.pager_notes)?.setCurrentItem(slide.currentItem - 1)
 		}
 	}
 }

@@ -26,9 +26,9 @@ open class WebViewActivity : SavableAbstractActivity() {
                 view: WebView?,
                 request: WebResourceRequest?
             ): Boolean {
-                    // Plain http links are reloaded over https. Returning true stops the WebView
-                    // from loading the http URL itself.
-                    if (request?.url.toString().startsWith("http://")) {
+                    // Plain http links other than PDFs are reloaded over https. Returning true stops
+                    // the WebView from loading the http URL itself.
+                    if (request?.url.toString().startsWith("http://") && request?.url?.path?.endsWith(".pdf") != true) {
                         request?.url?.let {
                             findViewById<WebView>(R.id.webview).loadUrl(
                                 it.toString().replace("http://", "https://")
@@ -42,7 +42,7 @@ open class WebViewActivity : SavableAbstractActivity() {
                                 return true
                             }
                         }
-                        pdfURLHandling(request?.url)
+                        if (pdfURLHandling(request?.url)) return true
                     } else if (request?.url?.scheme == "app") {
                         // app links carry the target content id and an optional anchor in the fragment
                         request.url.fragment?.let { pfragment ->
