@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.webkit.WebResourceRequest
@@ -180,6 +181,9 @@ class CountryScreenTest {
         idleUntil { red.html(R.id.redWebView).contains("Züge fallen aus") }
         assertTrue(red.html(R.id.redWebView).contains("C60044"))
         assertEquals("Streik", red.findViewById<TextView>(R.id.myText).text.toString())
+        val redAgain = Robolectric.buildActivity(BreakingNewsActivity::class.java, red.intent).setup().recreate().get()
+        idleUntil { redAgain.html(R.id.redWebView).contains("C60044") }
+        assertEquals("Streik", redAgain.findViewById<TextView>(R.id.myText).text.toString())
         rows.row(1).performClick()
         val grey = started(BreakingNewsActivity::class.java)
         idleUntil { grey.html(R.id.redWebView).contains("Kontrollen") }
@@ -205,6 +209,9 @@ class CountryScreenTest {
         rows.row(2).findViewById<View>(R.id.image_info).performClick()
         val info = started(CheckListInfoActivity::class.java)
         idleUntil { info.html().contains("Pass genügt") }
+        // without an entry id the screen stays empty and can still go to the background
+        Robolectric.buildActivity(CheckListInfoActivity::class.java, Intent(app, CheckListInfoActivity::class.java)
+            .putExtra("PASS_DATA_KEY", "250")).setup().pause().stop().saveInstanceState(Bundle())
     }
 
     @Test
@@ -282,8 +289,10 @@ class CountryScreenTest {
 
         assertTrue(link("http://www.auswaertiges-amt.de/x"))
         assertEquals("https://www.auswaertiges-amt.de/x", shadowOf(web).lastLoadedUrl)
-        link("https://example.org/merkblatt.pdf")
+        assertTrue(link("https://example.org/merkblatt.pdf"))
         shadowOf(app).nextStartedActivity.let { assertEquals(listOf(Intent.ACTION_VIEW, "application/pdf"), listOf(it.action, it.type)) }
+        assertTrue(link("http://example.org/merkblatt.pdf"))
+        shadowOf(app).nextStartedActivity.let { assertEquals(listOf("application/pdf", "https://example.org/merkblatt.pdf"), listOf(it.type, it.dataString)) }
         link("https://example.org/merkblatt.pdf.html")
         assertNull(shadowOf(app).nextStartedActivity)
     }

@@ -14,10 +14,13 @@ import android.text.style.StyleSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.core.view.children
 import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -27,9 +30,15 @@ import com.evnodex.android.maasa.activities.AbstractActivity
 import com.evnodex.android.maasa.activities.CountryTabActivity
 import com.evnodex.android.maasa.activities.EmergencyCaseListActivity
 import com.evnodex.android.maasa.activities.DashboardActivity
+import com.evnodex.android.maasa.adapters.FavoriteListViewAdapter
+import com.evnodex.android.maasa.adapters.viewholder.GenericViewHolder
 import com.evnodex.android.maasa.data.model.CountryMetaData
 import com.evnodex.android.maasa.data.usecase.CountryUseCase
 import com.evnodex.android.maasa.data.usecase.UseCaseHolder
+import com.evnodex.android.maasa.mvvm.LocationViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import com.evnodex.maasa.android.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -43,7 +52,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.time.Duration
+import java.util.Collections
 
 /** Jobs 3, 4, 5 and the search, warnings and permission rules of the dashboard. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,6 +79,8 @@ class DashboardTest {
     private fun dashboard() = Robolectric.buildActivity(DashboardActivity::class.java,
         Intent(app, DashboardActivity::class.java).putExtra(DashboardActivity.COUNTRY_KEY, null as String?)).setup()
 
+    /** Half a second of real time for the app's background threads, the main looper kept running. */
+    private fun settle() = repeat(25) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
     private fun until(condition: () -> Boolean) = idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); condition() }
 
     private fun warning(comment: String, vararg types: String) = mapOf("Type" to types.toList(), "Comment" to comment)
@@ -86,7 +99,8 @@ class DashboardTest {
 
     @Test
     fun favouritesShowInATwoColumnGridElseTheEmptyLayoutAndATapOpensTheCountry() {
-        load(ServerData().country("250", "FR", "Frankreich").country("380", "IT", "Italien").country("040", "AT", "Österreich"))
+        val picture = File("src/main/res/drawable/emergency_police.png").absolutePath
+        load(ServerData().country("250", "FR", "Frankreich", "appPicture" to picture).country("380", "IT", "Italien").country("040", "AT", "Österreich"))
         val a = dashboard().get()
         until { a.findViewById<View>(R.id.emptyLayout).isVisible }
         assertFalse(a.findViewById<View>(R.id.pinnedContent).isVisible)
@@ -97,6 +111,12 @@ class DashboardTest {
         assertFalse(a.findViewById<View>(R.id.emptyLayout).isVisible)
         assertEquals(2, (grid.layoutManager as GridLayoutManager).spanCount)
         assertEquals(listOf("FRANKREICH", "ITALIEN"), grid.children.map { it.name().toString() }.toList())
+        // France's row, rebound for Italy (no picture) as when recycled, shows no picture
+        val image = { grid.getChildAt(0).findViewById<ImageView>(R.id.image_note_pager).drawable }
+        until { image() != null }
+        (grid.adapter as FavoriteListViewAdapter).onBindViewHolder(grid.getChildViewHolder(grid.getChildAt(0)) as GenericViewHolder, 1)
+        settle()
+        assertEquals(null, image())
         grid.getChildAt(1).performClick()
         started().let {
             assertEquals(CountryTabActivity::class.java.name, it.component!!.className)
@@ -150,6 +170,16 @@ class DashboardTest {
         assertEquals(listOf("Bosnien und Herzegowina"), a.names())
         a.search("reich")
         until { a.findViewById<View>(R.id.empty_list_warning).isVisible }
+
+        // with the list's view gone (replaced, kept on the back stack), a new list reaches no view
+        val crashes = mutableListOf<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        a.supportFragmentManager.beginTransaction().replace(R.id.country_list, Fragment()).addToBackStack(null).commit()
+        a.supportFragmentManager.executePendingTransactions()
+        runBlocking { UseCaseHolder.countryUseCase.refreshCountryAsync("250").await() }
+        settle()
+        Thread.currentThread().uncaughtExceptionHandler = null
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     @Test
@@ -168,12 +198,15 @@ class DashboardTest {
 
     @Test
     fun grantedLocationInAnotherCountryShowsThePlaceCardThatOpensItsLocallyTab() {
-        load(ServerData().country("250", "FR", "Frankreich").write("bounds.json",
-            listOf(mapOf("code" to "FR", "name" to "Frankreich", "south" to 41.3, "west" to -5.1, "north" to 51.1, "east" to 9.6))))
+        load(ServerData().country("250", "FR", "Frankreich").country("380", "IT", "Italien").write("bounds.json",
+            listOf(mapOf("code" to "FR", "name" to "Frankreich", "south" to 41.3, "west" to -5.1, "north" to 51.1, "east" to 9.6),
+                mapOf("code" to "IT", "name" to "Italien", "south" to 35.5, "west" to 6.6, "north" to 47.1, "east" to 18.5))))
         shadowOf(app).grantPermissions(fine)
-        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER,
-            Location(LocationManager.GPS_PROVIDER).apply { latitude = 48.85; longitude = 2.35 })
-        val a = dashboard().get()
+        val at = { lat: Double, lng: Double -> shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(
+            LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lng }) }
+        at(48.85, 2.35)
+        val c = dashboard()
+        val a = c.get()
         until { a.findViewById<View>(R.id.layout_favorite_place).isVisible }
         assertEquals("FRANKREICH", a.findViewById<TextView>(R.id.text_country_name).text.toString())
         a.findViewById<View>(R.id.image_place).performClick()
@@ -182,6 +215,18 @@ class DashboardTest {
         val pager = Robolectric.buildActivity(CountryTabActivity::class.java, next).setup().get().findViewById<ViewPager2>(R.id.data_pager)
         until { pager.adapter != null }
         assertEquals(1, pager.currentItem)
+
+        // travelling on to Italy, the place follows Italy alone, also when France's data changes
+        val seen = Collections.synchronizedList(mutableListOf<String?>())
+        CoroutineScope(Dispatchers.Unconfined).launch { ViewModelProvider(a)[LocationViewModel::class.java].currentCountry.collect { seen += it?.countryCode } }
+        at(41.9, 12.5)
+        c.pause().resume()
+        until { a.findViewById<TextView>(R.id.text_country_name).text.toString() == "ITALIEN" }
+        val moved = seen.size
+        UseCaseHolder.countryUseCase.refreshCountry("250")
+        until { "IT" in seen.drop(moved) }
+        settle()
+        assertFalse("FR" in seen.drop(moved))
     }
 
     @Test

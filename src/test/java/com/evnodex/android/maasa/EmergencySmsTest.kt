@@ -16,6 +16,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.evnodex.android.maasa.activities.*
+import com.evnodex.android.maasa.adapters.EmergencyListViewAdapter
 import com.evnodex.android.maasa.data.model.Contact
 import com.evnodex.android.maasa.data.usecase.UseCaseHolder
 import com.evnodex.android.maasa.idleUntil
@@ -75,6 +76,7 @@ class EmergencySmsTest {
         val rows = started(EmergencyListActivity::class.java).findViewById<RecyclerView>(R.id.list_view)
         assertEquals(listOf("Polizei in Frankreich", "Rettungsdienst in Frankreich", "Feuerwehr in Frankreich", "Was tun im Notfall?",
             "Vertretungen für Notfälle"), rows.texts(R.id.text_emergency))
+        assertEquals(R.drawable.emergency_fire_fighter, (rows.adapter as EmergencyListViewAdapter).currentList[2].imageResourec)
         rows.row(0).performClick()
         shadowOf(app).nextStartedActivity.let { assertEquals(Intent.ACTION_DIAL to "tel:17", it.action to it.dataString) }
 

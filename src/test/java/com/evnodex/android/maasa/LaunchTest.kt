@@ -47,19 +47,30 @@ class LaunchTest {
 
     @Test
     fun freshInstallShowsOnboardingAndSkipOpensTheDashboardAfterAFullRefresh() {
-        ServerData().country("250", "FR", "Frankreich").serve()
+        val data = ServerData().country("250", "FR", "Frankreich").serve()
         val next = startApp()
         assertEquals(StartNotePagerActivity::class.java.name, next.component!!.className)
-        val pager = Robolectric.buildActivity(StartNotePagerActivity::class.java, next).setup().get()
+        val onboarding = Robolectric.buildActivity(StartNotePagerActivity::class.java, next).setup()
+        val pager = onboarding.get()
         val pages = pager.findViewById<ViewPager2>(R.id.pager_notes)
         assertEquals(3, pages.adapter!!.itemCount)
         main.idleFor(Duration.ofSeconds(7))
         assertEquals(1, pages.currentItem)
 
         pager.findViewById<Button>(R.id.button_skip_notes).performClick()
-        assertEquals(DashboardActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        val dashboard = shadowOf(app).nextStartedActivity
+        assertEquals(DashboardActivity::class.java.name, dashboard.component!!.className)
         idleUntil { PreferenceManager.getDefaultSharedPreferences(app).contains(CountryUseCase.LAST_REFRESHED) }
         assertNotNull(runBlocking { UseCaseHolder.countryUseCase.getCountryFlow("250").first() })
+
+        // the dashboard refreshes the list's warnings on resume, also once the onboarding is gone
+        val d = Robolectric.buildActivity(DashboardActivity::class.java, dashboard).setup()
+        onboarding.destroy()
+        data.country("250", "FR", "Frankreich", "warnings" to listOf(mapOf("Type" to listOf("2"), "Comment" to "Streik")))
+        d.pause().resume()
+        idleUntil { runBlocking { UseCaseHolder.countryUseCase.getCountryFlow("250").first() }?.warnings?.size == 1 }
+        d.destroy()
+        shadowOf(app).clearNextStartedActivities()
 
         // installed: the splash goes straight to the dashboard
         assertEquals(DashboardActivity::class.java.name, startApp().component!!.className)

@@ -7,6 +7,7 @@ import androidx.preference.PreferenceManager
 import com.evnodex.android.maasa.data.model.LoadingState
 import com.evnodex.android.maasa.data.usecase.CountryUseCase
 import com.evnodex.android.maasa.data.usecase.UseCaseHolder
+import com.evnodex.android.maasa.stubs.StubServers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -77,9 +78,20 @@ class RefreshTest {
         }
     }
 
-    // A country whose download fails (listed, but unreadable) and missing lists are skipped; the refresh still finishes.
+    // Without a country list the state goes back to Idle and a later refresh runs. A country whose download fails
+    // (listed, but unreadable) and missing lists are skipped; the refresh still finishes and ends its threads.
     @Test
     fun refreshAllSkipsWhatFailsToDownload() {
+        val states = Collections.synchronizedList(mutableListOf<String?>())
+        val collector = CoroutineScope(Dispatchers.Unconfined).launch { useCase.loading.collect { states += it::class.simpleName } }
+        StubServers.stop()
+        useCase.refreshAll()
+        idleUntil { states.size == 3 }
+        collector.cancel()
+        assertEquals(listOf("Idle", "Loading", "Idle"), states)
+
+        val pool = { Thread.getAllStackTraces().keys.filter { it.name.matches(Regex("pool-\\d+-thread-\\d+")) }.toSet() }
+        val before = pool()
         ServerData().country("250", "FR", "Frankreich").holidays("french", holiday to "Feiertag")
             .write("country/999.json", mapOf("name" to "Ohne Code", "flagUrl" to "", "messageWarning" to "0", "lastModified" to 1L))
             .serve()
@@ -91,6 +103,7 @@ class RefreshTest {
             assertEquals(LoadingState.Finished, useCase.loading.first())
             assertEquals(1, useCase.getHolidays("250").first().size)
         }
+        idleUntil { (pool() - before).isEmpty() }
     }
 
     // One request per id at a time; a failed one resolves to null, keeps the stored country and is not reused.

@@ -133,6 +133,12 @@ class SettingsInfoTest {
         assertFalse(bar().isVisible)
         assertEquals(s.getString(R.string.refreshNow), text().text.toString())
         assertTrue(click()!!.isShowing)
+
+        // offline before the preference is first shown
+        online(false)
+        val again = Robolectric.buildActivity(SettingsListActivity::class.java).setup().get()
+        settle()
+        assertEquals(s.getString(R.string.offline_setting), again.findViewById<TextView>(R.id.button_text).text.toString())
     }
 
     @Test

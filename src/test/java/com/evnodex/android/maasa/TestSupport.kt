@@ -2,7 +2,6 @@ package com.evnodex.android.maasa
 
 import android.os.Looper
 import com.evnodex.android.maasa.mvvm.ConnectivityViewModelFactory
-import com.evnodex.android.maasa.mvvm.CountriesViewModelFactory
 import com.evnodex.android.maasa.stubs.StubServers
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import com.google.firebase.messaging.FirebaseMessaging
@@ -43,13 +42,11 @@ class ServerData {
 private val portsLock by lazy { RandomAccessFile(File(System.getProperty("java.io.tmpdir"), "stub-ports.lock"), "rw").channel.lock() }
 
 /**
- * The app keeps one CountriesViewModel and one ConnectivityViewModel per process, while Robolectric gives each
- * test a new application in the same process: call this in @Before so a test doesn't see the last one's.
+ * The app keeps one ConnectivityViewModel per process, while Robolectric gives each test a new application in the
+ * same process: call this in @Before so a test doesn't see the last one's.
  */
 fun newProcess() {
-    listOf(CountriesViewModelFactory::class.java, ConnectivityViewModelFactory::class.java).forEach {
-        it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-    }
+    ConnectivityViewModelFactory::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
 }
 
 /** Lets the main looper and the app's background threads run until [condition] holds. */

@@ -24,7 +24,7 @@ class EmergencyCaseListViewAdapter() :
         holder.view.findViewById<TextView>(R.id.text1).text = item.title
 
         holder.view.setOnClickListener {
-            itemClick(getItem(position))
+            itemClick(getItem(holder.bindingAdapterPosition))
         }
     }
 

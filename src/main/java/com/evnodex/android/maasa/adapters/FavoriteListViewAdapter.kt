@@ -27,14 +27,14 @@ class FavoriteListViewAdapter(
         holder.view.findViewById<TextView>(R.id.text_country_name).text =
             country.name.uppercase(Locale.ENGLISH)
 
-        // A load is started only when a URL is present. Otherwise the image view is left as it
-        // was.
+        // A load is started only when a URL is present. Otherwise the image of a recycled row is
+        // cleared.
         if (!country.pictureUrl.isNullOrBlank()) {
             Glide
                 .with(holder.view)
                 .load(country.pictureUrl)
                 .into(holder.view.findViewById<ImageView>(R.id.image_note_pager))
-        }
+        } else Glide.with(holder.view).clear(holder.view.findViewById<ImageView>(R.id.image_note_pager))
 
         holder.view.setOnClickListener {
             listener(country)

@@ -75,7 +75,8 @@ class CountryListFragment : Fragment(R.layout.fragment_country_list) {
             adapter = countryListViewAdapter
         }
 
-        lifecycleScope.launch {
+        // Both collectors end with the view, so they never reach a destroyed view.
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest drops work for an older list once a newer one arrives.
             viewModel.filteredList.collectLatest { list ->
                 when (list.isEmpty()) {
@@ -92,7 +93,7 @@ class CountryListFragment : Fragment(R.layout.fragment_country_list) {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.filter.collectLatest { filter ->
                 countryListViewAdapter.searchString = filter
             }

@@ -18,6 +18,7 @@ import kotlinx.coroutines.launch
 
 abstract class CountryPictureFragment(@LayoutRes contentLayoutId: Int) : SavableFragment(contentLayoutId) {
     var country: Country? = null
+    private var mediator: TabLayoutMediator? = null
 
     /**
      * Evaluated lazily on first access. Before any emission country is null, so getData() must be
@@ -38,7 +39,7 @@ abstract class CountryPictureFragment(@LayoutRes contentLayoutId: Int) : Savable
         // Called before collecting so subclasses can prepare state that setCountryData relies on.
         onViewModelSet(countryViewModel)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             countryViewModel.country.collectLatest { country ->
                 this@CountryPictureFragment.country = country
                 setCountryData(view, country)
@@ -60,8 +61,10 @@ abstract class CountryPictureFragment(@LayoutRes contentLayoutId: Int) : Savable
         // A new adapter is created on every emission.
         view.findViewById<ViewPager2>(R.id.pager_notes).adapter = CustomPagerAdapter(images)
 
-        TabLayoutMediator(tabLayout, view.findViewById(R.id.pager_notes)) { tab, _ ->
+        // The mediator of the previous emission is detached before a new one is attached.
+        mediator?.detach()
+        mediator = TabLayoutMediator(tabLayout, view.findViewById(R.id.pager_notes)) { tab, _ ->
             view.findViewById<ViewPager2>(R.id.pager_notes).setCurrentItem(tab.position, true)
-        }.attach()
+        }.also { it.attach() }
     }
 }

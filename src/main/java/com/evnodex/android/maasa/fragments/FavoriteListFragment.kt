@@ -40,10 +40,9 @@ class FavoriteListFragment : Fragment( R.layout.fragment_favorite_list ) {
 
         val viewModel: CountriesViewModel by viewModels { CountriesViewModelFactory() }
 
-        // Runs in the fragment's lifecycleScope, so it is cancelled when the fragment is
-        // destroyed. With collectLatest, a newer list cancels an unfinished update for the older
-        // one.
-        lifecycleScope.launch {
+        // Runs in the view's lifecycleScope, so it is cancelled when the view is destroyed. With
+        // collectLatest, a newer list cancels an unfinished update for the older one.
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.favCountryList.collectLatest { list ->
                 adapter.updateList( list )
             }

@@ -7,11 +7,8 @@ class CountriesViewModelFactory : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        // Every owner gets the same CountriesViewModel, so all screens share one filter.
-        return (instance ?: CountriesViewModel().also { instance = it }) as T
-    }
-
-    companion object {
-        private var instance: CountriesViewModel? = null
+        // Every owner gets its own CountriesViewModel, so one owner's clear cannot cancel another's
+        // work; the dashboard and its country list share one through the activity.
+        return CountriesViewModel() as T
     }
 }

@@ -6,7 +6,7 @@ import com.evnodex.android.maasa.data.model.Country
 import com.evnodex.android.maasa.data.usecase.UseCaseHolder
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.flatMapMerge
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
 
@@ -18,9 +18,9 @@ class LocationViewModel : ViewModel() {
 
     /**
      * Null and "DE" emit nothing, so currentCountry keeps its last value. An unchanged code is not
-     * looked up again. flatMapMerge keeps earlier lookups running.
+     * looked up again. flatMapLatest stops following the earlier country once the code changes.
      */
-    private val backingCurrentCountry = location.mapNotNull { it.takeIf { it != "DE" } }.flatMapMerge {
+    private val backingCurrentCountry = location.mapNotNull { it.takeIf { it != "DE" } }.flatMapLatest {
         countryUseCase.getCountryByCode(it)
     }
 

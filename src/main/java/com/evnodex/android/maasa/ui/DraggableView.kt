@@ -6,6 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import androidx.customview.widget.ViewDragHelper
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -58,7 +59,7 @@ class DraggableView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     fun delayedSlideOut(animationDelay: Long) {
         slideJob?.cancel()
-        slideJob = GlobalScope.launch {
+        slideJob = GlobalScope.launch(Dispatchers.Main) {
             delay(animationDelay)
             // Requires enableDrag to have run first, otherwise draggableWidth is null and this
             // throws.

@@ -46,9 +46,9 @@ class RefreshPreference @JvmOverloads constructor(context: Context, attrs: Attri
     override fun onBindViewHolder(holder: PreferenceViewHolder) {
         super.onBindViewHolder(holder)
         refreshText = holder.itemView.findViewById<TextView>(R.id.button_text)
-        // The view fields stay null until the first bind, so earlier setter calls only change
-        // isEnabled.
+        // The view fields stay null until the first bind, so the state set before it is shown here.
         setProgressBar(holder.itemView.findViewById<ProgressBar>(R.id.progressBar))
+        checkSynchronizeProgress()
         lastRefreshed = holder.itemView.findViewById(R.id.last_refresh)
         val lastUpdate = sharedPreferences.getString("last_refreshed", null)
         if (lastUpdate != null) {
@@ -60,7 +60,7 @@ class RefreshPreference @JvmOverloads constructor(context: Context, attrs: Attri
         holder.itemView.findViewById<ConstraintLayout>(R.id.refresh_button).setOnClickListener {
             Log.e(TAG, "ON SYNCHRONIZE")
             // Refresh is offered only when online and no sync is in progress.
-            if (isOnline && (syncingCount == 0f || syncingCount == 1f)) {
+            if (isOnline && !(syncingCount > 0f && syncingCount < 1f)) {
                 showRefreshDialog(context.getString(R.string.refresh_all), context.getString(R.string.refresh_all_summary))
             }
         }

@@ -20,6 +20,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -96,16 +97,19 @@ class CountryUseCase(
         GlobalScope.launch(Dispatchers.IO) {
 
             val currentLoadingState = loading.first()
-            // A refresh that is already running makes this call return without doing anything.
-            if (currentLoadingState is LoadingState.Loading) return@launch
-
-            loadingFlow.value = LoadingState.Loading(0f)
+            // A refresh that is already running, or one that started since the state was read, makes
+            // this call return without doing anything.
+            if (currentLoadingState is LoadingState.Loading ||
+                !loadingFlow.compareAndSet(currentLoadingState, LoadingState.Loading(0f))) return@launch
 
             val countriesResult = runCatching { domainData.getCountryList() }
 
             // If the country list cannot be fetched, the refresh stops before any local data is
-            // changed.
-            if(countriesResult.isFailure) return@launch
+            // changed, and the state goes back to Idle so that a later refresh can run.
+            if (countriesResult.getOrNull()?.list == null) {
+                loadingFlow.value = LoadingState.Idle
+                return@launch
+            }
 
             val totalJobs = countriesResult.getOrNull()?.list?.size ?: 0
             // Float divisor, so each counted completion adds 1/fixed to the progress. With 10
@@ -176,6 +180,7 @@ class CountryUseCase(
 
                 // Finished and the last-refreshed time are only set after every job has completed.
                 list.awaitAll()
+                dispatcher.close()
                 loadingFlow.value = LoadingState.Finished
 
                 with(sharedPreferences.edit()) {
@@ -257,7 +262,8 @@ class CountryUseCase(
         val existingDeferred = jobMap[countryId]
         if (existingDeferred != null) return existingDeferred
 
-        GlobalScope.async(Dispatchers.IO) {
+        // Started only once it is in jobMap, so its removal there always follows the put.
+        GlobalScope.async(Dispatchers.IO, start = CoroutineStart.LAZY) {
             val country = runCatching {
                 domainData.getCountryInfo(countryId)
             }.getOrNull()
@@ -271,8 +277,8 @@ class CountryUseCase(
             country
         }
             .let {
-                jobMap[countryId] = it
-                return it
+                // A caller that passed the check above at the same time gets the request put first.
+                return jobMap.putIfAbsent(countryId, it) ?: it.also { it.start() }
             }
     }
 

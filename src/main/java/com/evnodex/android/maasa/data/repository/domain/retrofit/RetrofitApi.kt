@@ -15,6 +15,7 @@ import com.evnodex.android.maasa.data.repository.json.JsonParser
 import com.evnodex.android.maasa.helpers.DateUtil
 
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import java.util.Date
 
 import okhttp3.OkHttpClient
@@ -88,11 +89,13 @@ class RetrofitApi(endpoint: String, calendarBaseUrl: String, mapsBaseUrl: String
         return holidays?.items
     }
 
-    // Runs the call, logging any failure and returning null instead of throwing.
+    // Runs the call, logging any failure and returning null instead of throwing; a cancellation
+    // is passed on.
     private suspend fun <T> safeCall(service: CountryService, function: suspend (CountryService) -> T): T? {
         return try {
             function(service)
         } catch (throwable: Throwable) {
+            if (throwable is CancellationException) throw throwable
             Log.wtf("WTF", function.toString(), throwable)
             null
         }
