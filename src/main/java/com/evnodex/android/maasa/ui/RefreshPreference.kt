@@ -59,8 +59,8 @@ class RefreshPreference @JvmOverloads constructor(context: Context, attrs: Attri
         }
         holder.itemView.findViewById<ConstraintLayout>(R.id.refresh_button).setOnClickListener {
             Log.e(TAG, "ON SYNCHRONIZE")
-            // Refresh is offered only when online and no sync is in progress.
-            if (isOnline && !(syncingCount > 0f && syncingCount < 1f)) {
+            // Refresh is offered only while enabled: online and no sync in progress.
+            if (isEnabled) {
                 showRefreshDialog(context.getString(R.string.refresh_all), context.getString(R.string.refresh_all_summary))
             }
         }
