@@ -25,7 +25,6 @@ import com.google.android.material.snackbar.Snackbar
 import java.io.InputStream
 import java.util.Date
 
-import kotlin.io.readText
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 

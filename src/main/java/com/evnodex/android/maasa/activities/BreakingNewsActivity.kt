@@ -19,7 +19,7 @@ class BreakingNewsActivity : WebViewActivity() {
         setContentView(R.layout.activity_breaking_news)
 
         // After recreation the values come from the saved state rather than the launching intent.
-        var extras = if (savedInstanceState == null) intent.extras else savedInstanceState
+        val extras = if (savedInstanceState == null) intent.extras else savedInstanceState
 
         // A missing text or title closes the screen, and the return stops onCreate before any view
         // is touched.
@@ -28,16 +28,13 @@ class BreakingNewsActivity : WebViewActivity() {
             return
         }
 
-        breakingNewsTitle = extras?.getString(BREAKING_NEWS_ID_TITLE) ?: run {
+        breakingNewsTitle = extras.getString(BREAKING_NEWS_ID_TITLE) ?: run {
             finish()
             return
         }
 
         // getBoolean yields false for a missing key, so the non-red style is used then.
-        breakingNewsIsRed = extras?.getBoolean(BREAKING_NEWS_ID_IS_RED) ?: run {
-            finish()
-            return
-        }
+        breakingNewsIsRed = extras.getBoolean(BREAKING_NEWS_ID_IS_RED)
 
         if (breakingNewsIsRed) {
             findViewById<TextView>(R.id.myText).setBackgroundColor(Color.parseColor("#A60145"))

@@ -54,7 +54,7 @@ class CheckListActivity : SavableAbstractActivity() {
     private fun onMoreInfo(id: String, contentId: String?) {
         val intent = Intent(applicationContext, CheckListInfoActivity::class.java)
         intent.putExtra("PASS_DATA_KEY", id)
-        intent.putExtra("travelpreparation_id", contentId)
+        intent.putExtra(CheckListInfoActivity.TRAVELPREPARATION_ID, contentId)
         startActivity(intent)
     }
 }

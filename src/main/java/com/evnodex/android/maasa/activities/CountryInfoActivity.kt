@@ -34,7 +34,6 @@ class CountryInfoActivity : SavableAbstractActivity() {
                 if (it.lastModified > 0) {
                     // Date expects milliseconds: 1,700,000 seconds becomes 1,700,000,000 ms.
                     val date = DateUtil.toGermanDate(Date(it.lastModified * 1000))
-                    getString(R.string.lastModified, date)
                     findViewById<TextView>(R.id.last_changed).text =
                         getString(R.string.lastModified, date)
                     findViewById<TextView>(R.id.last_changed).visibility = View.VISIBLE

@@ -46,7 +46,7 @@ class CountryTabActivity : SavableAbstractActivity() {
 
         // Saved state takes precedence over the launching intent's extras, so a restored activity
         // reopens on the tab it last showed.
-        val data = if (savedInstanceState != null) savedInstanceState else intent.extras ?: run {
+        val data = savedInstanceState ?: intent.extras ?: run {
             // Nothing to show without extras
             finish()
             return
@@ -197,7 +197,7 @@ class CountryTabActivity : SavableAbstractActivity() {
                 val tab: TabLayout.Tab = findViewById<TabLayout>(R.id.layout_tabs).getTabAt(i)!!
 
                 val tabItem: View = layoutInflater.inflate(R.layout.tab_item, null)
-                val tv: TextView = tabItem.findViewById(R.id.tab_textview) as TextView
+                val tv: TextView = tabItem.findViewById(R.id.tab_textview)
                 tab.customView = tabItem
 
                 tv.text = pagerAdapter.getPageTitle(i)

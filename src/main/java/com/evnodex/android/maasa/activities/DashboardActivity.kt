@@ -127,13 +127,12 @@ class DashboardActivity : AbstractActivity(), SearchView.OnQueryTextListener {
             viewModel.syncCountryListForPush()
         }
 
-        // Only statuses 0, 1 and 3 are handled; any other value does nothing here.
+        // Only GRANTED, DENIED and NEVER_ASKED are handled; BLOCKED does nothing here.
         when (getPermissionStatus(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
-            // granted
-            0 -> {
+            GRANTED -> {
                 updateLocation()
             }
-            1 -> {
+            DENIED -> {
                 // Once OK has been tapped the flag stays in shared preferences, so this snackbar
                 // is never shown again.
                 if (sharedPreferences.getBoolean(SNACKBAR_CLICKED, false)) {
@@ -147,7 +146,7 @@ class DashboardActivity : AbstractActivity(), SearchView.OnQueryTextListener {
                     .setActionTextColor(ContextCompat.getColor(this, R.color.colorWhite))
                     .show()
             }
-            3 -> {
+            NEVER_ASKED -> {
                 ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), REQUEST_PERMISSIONS_REQUEST_CODE)
             }
         }
@@ -261,7 +260,7 @@ class DashboardActivity : AbstractActivity(), SearchView.OnQueryTextListener {
     private fun updateLocation() {
         // The permission is checked again here, so every caller is guarded, including the
         // permissions callback.
-        if (getPermissionStatus(this, Manifest.permission.ACCESS_FINE_LOCATION) != 0) {
+        if (getPermissionStatus(this, Manifest.permission.ACCESS_FINE_LOCATION) != GRANTED) {
             return
         }
         locationViewModel.refresh()
@@ -282,7 +281,7 @@ class DashboardActivity : AbstractActivity(), SearchView.OnQueryTextListener {
             startActivity(Intent(this, CountryTabActivity::class.java).apply {
                 // This is the same extra key used when opening a country from the intent.
                 putExtra("PASS_DATA_KEY", currentCountry.countryId)
-                putExtra("location_country", true)
+                putExtra(CountryTabActivity.LOCATION_COUNTRY_KEY, true)
             })
         }
 

@@ -55,28 +55,28 @@ class SafetyNoteListActivity : SavableAbstractActivity() {
             val intent = Intent(applicationContext, SafetyNoteActivity::class.java)
             // The same data that built the view model is forwarded to the detail screen.
             intent.putExtra("PASS_DATA_KEY", data)
-            intent.putExtra("snid", safetyNote.contentId)
+            intent.putExtra(SafetyNoteActivity.SAFETY_NOTE_ID, safetyNote.contentId)
             startActivity(intent)
         }
         val breakingNewsRedAdapter = BreakingNewsRedListViewAdapter {
-            if (it!!.viewVariant == "breaking_news_red") {
+            if (it.viewVariant == "breaking_news_red") {
                 val intent = Intent(applicationContext, BreakingNewsActivity::class.java)
                 intent.putExtra("PASS_DATA_KEY", data)
-                intent.putExtra("bnidtext", it.newsText)
-                intent.putExtra("bnidtitle", it.newsTitle)
+                intent.putExtra(BreakingNewsActivity.BREAKING_NEWS_ID_TEXT, it.newsText)
+                intent.putExtra(BreakingNewsActivity.BREAKING_NEWS_ID_TITLE, it.newsTitle)
                 // This flag tells BreakingNewsActivity which variant was tapped, matching the red
                 // list's filter.
-                intent.putExtra("bnidred", true)
+                intent.putExtra(BreakingNewsActivity.BREAKING_NEWS_ID_IS_RED, true)
                 startActivity(intent)
             }
         }
         val breakingNewsGreyAdapter = BreakingNewsGreyListViewAdapter {
-            if (it!!.viewVariant != "breaking_news_red") {
+            if (it.viewVariant != "breaking_news_red") {
                 val intent = Intent(applicationContext, BreakingNewsActivity::class.java)
                 intent.putExtra("PASS_DATA_KEY", data)
-                intent.putExtra("bnidtext", it.newsText)
-                intent.putExtra("bnidtitle", it.newsTitle)
-                intent.putExtra("bnidred", false)
+                intent.putExtra(BreakingNewsActivity.BREAKING_NEWS_ID_TEXT, it.newsText)
+                intent.putExtra(BreakingNewsActivity.BREAKING_NEWS_ID_TITLE, it.newsTitle)
+                intent.putExtra(BreakingNewsActivity.BREAKING_NEWS_ID_IS_RED, false)
                 startActivity(intent)
             }
         }

@@ -29,8 +29,8 @@ class SettingsListActivity : AbstractActivity()
 	{
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
-		// Only request code 34 is acted on. Other codes get just the superclass handling.
-		if (requestCode == 34)
+		// Only this request code is acted on. Other codes get just the superclass handling.
+		if (requestCode == SettingsFragment.REQUEST_PERMISSIONS_REQUEST_CODE)
 		{
 			// An empty results array, as from a cancelled request, gives null and nothing opens.
 			// Only the first permission's result is checked.

@@ -1,11 +1,11 @@
 package com.evnodex.android.maasa.activities
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
+import com.evnodex.android.maasa.helpers.Settings
 import com.evnodex.android.maasa.helpers.Storage
 import com.evnodex.maasa.android.R
 import kotlinx.coroutines.delay
@@ -14,7 +14,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 class SplashScreenActivity : AppCompatActivity() {
-        private val storage by lazy { Storage(this as Activity) }
+        private val storage by lazy { Storage(this) }
         private val logTag = this.javaClass.simpleName
         private var countryCode: String? = null
         private fun isAppReinstalled(): Boolean {
@@ -24,7 +24,7 @@ class SplashScreenActivity : AppCompatActivity() {
                 // opens the note pager instead of the dashboard.
                 return installTime == 0L
         }
-        public override fun onCreate(savedInstanceState: Bundle?) {
+        override fun onCreate(savedInstanceState: Bundle?) {
                 super.onCreate(savedInstanceState)
                 setContentView(R.layout.activity_loading_screen)
                 val countryPref = intent?.getStringExtra("notification_data")
@@ -47,7 +47,7 @@ class SplashScreenActivity : AppCompatActivity() {
                 // Launched in lifecycleScope, so leaving the activity within the 3 s delay cancels
                 // navigation.
                 lifecycleScope.launch {
-                        delay(3000)
+                        delay(Settings.LOADING_SCREEN_DURATION.toLong())
                         go()
                 }
         }
@@ -58,7 +58,7 @@ class SplashScreenActivity : AppCompatActivity() {
                 } else {
                         val dashboardIntent = Intent(this, DashboardActivity::class.java)
                         // countryCode stays null when the extra is missing or unparseable.
-                        dashboardIntent.putExtra("country", countryCode)
+                        dashboardIntent.putExtra(DashboardActivity.COUNTRY_KEY, countryCode)
                         startActivity(dashboardIntent)
                 }
                 finish()

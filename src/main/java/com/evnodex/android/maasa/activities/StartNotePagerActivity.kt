@@ -27,7 +27,7 @@ import kotlinx.coroutines.withContext
 
 class StartNotePagerActivity : AbstractActivity() {
 	companion object {
-		private val PAGE_CHANGE_IN = 7000.toLong()
+		private val PAGE_CHANGE_IN = 7000L
 	}
 	private var update: Job? = null
 	private val countriesViewModel by viewModels<CountriesViewModel> {
@@ -49,7 +49,7 @@ class StartNotePagerActivity : AbstractActivity() {
 		// Any touch on the pager stops the automatic page advance; its inner RecyclerView receives the touches
 		findViewById<ViewPager2>(R.id.pager_notes).getChildAt(0).setOnTouchListener { _: View?, _: MotionEvent? ->
 			Log.e(logTag, "On onTouch")
-			if(update != null) update!!.cancel()
+			update?.cancel()
 			false
 		}
 	}
@@ -78,7 +78,7 @@ class StartNotePagerActivity : AbstractActivity() {
 	 */
 	override fun onPause() {
 		super.onPause()
-		if(update != null) update!!.cancel()
+		update?.cancel()
 	}
 	/**
 	 * Back goes to the previous page. super is not called, so Back never closes this screen.

@@ -3,7 +3,6 @@ package com.evnodex.android.maasa.activities
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.webkit.SafeBrowsingResponse
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -64,19 +63,6 @@ open class WebViewActivity : SavableAbstractActivity() {
                         }
                     }
                 return super.shouldOverrideUrlLoading(view, request)
-            }
-
-            override fun onSafeBrowsingHit(
-                view: WebView?,
-                request: WebResourceRequest?,
-                threatType: Int,
-                callback: SafeBrowsingResponse?
-            ) {
-                super.onSafeBrowsingHit(view, request, threatType, callback)
-            }
-
-            override fun onLoadResource(view: WebView?, url: String?) {
-                super.onLoadResource(view, url)
             }
         }
 

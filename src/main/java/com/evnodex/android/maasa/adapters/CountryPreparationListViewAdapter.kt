@@ -15,7 +15,6 @@ import com.evnodex.android.maasa.data.model.CountryListEntry
 import com.evnodex.android.maasa.helpers.extension.launch
 import com.evnodex.android.maasa.ui.WarningsLayout
 import com.evnodex.maasa.android.R
-import java.io.Serializable
 
 /**
  * Rows are the entry strings of one country. Tapping a row opens the matching screen for that
@@ -24,17 +23,13 @@ import java.io.Serializable
 class CountryPreparationListViewAdapter(private val activity: Activity) :
     GenericAdapter<String>(StringDiffUtil()) {
 
-    private val layoutId = R.layout.item_list_card_simple
-
     /**
      * Must be set before the first bind. Both binding and click handling read it, and an unset
      * lateinit throws.
      */
     lateinit var country: Country
 
-    override fun getLayoutId(): Int {
-        return layoutId
-    }
+    override fun getLayoutId(): Int = R.layout.item_list_card_simple
 
     override fun onBindViewHolder(holder: GenericViewHolder, position: Int) {
         val item = getItem(position)
@@ -64,23 +59,23 @@ class CountryPreparationListViewAdapter(private val activity: Activity) :
             // Every destination receives the country id as its only launch argument.
             CountryListEntry.REISEHINWEISE -> activity.launch(
                 SafetyNoteListActivity::class.java,
-                country.countryId as Serializable
+                country.countryId
             )
             CountryListEntry.CHECKLISTE -> activity.launch(
                 CheckListActivity::class.java,
-                country.countryId as Serializable
+                country.countryId
             )
             CountryListEntry.LAENDERINFORMATIONEN -> activity.launch(
                 CountryInfoActivity::class.java,
-                country.countryId as Serializable
+                country.countryId
             )
             CountryListEntry.VERTRETUNGEN_IN_COUNTRY -> activity.launch(
                 RepresentativesInCountryActivity::class.java,
-                country.countryId as Serializable
+                country.countryId
             )
             CountryListEntry.VERTRETUNGEN_IN_GERMANY -> activity.launch(
                 RepresentativesInGermanyActivity::class.java,
-                country.countryId as Serializable
+                country.countryId
             )
             else -> {}
         }

@@ -10,8 +10,6 @@ class CustomPagerAdapter(
     initialList: List<String>
 ) : GenericAdapter<String>(StringDiffUtil()) {
 
-    private val layoutId = R.layout.pager_item
-
     /**
      * The initial list is submitted right after construction, so the pages show without a separate
      * update call.
@@ -20,9 +18,7 @@ class CustomPagerAdapter(
         updateList(initialList)
     }
 
-    override fun getLayoutId(): Int {
-        return layoutId
-    }
+    override fun getLayoutId(): Int = R.layout.pager_item
 
     override fun onBindViewHolder(holder: GenericViewHolder, position: Int) {
         // Each item is an image source string that Glide loads into the page's image view.

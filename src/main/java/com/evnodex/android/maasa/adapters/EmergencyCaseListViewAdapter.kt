@@ -5,16 +5,11 @@ import com.evnodex.android.maasa.adapters.diffutils.EmergencyCaseDiffUtil
 import com.evnodex.android.maasa.adapters.viewholder.GenericViewHolder
 import com.evnodex.android.maasa.data.model.EmergencyCase
 import com.evnodex.maasa.android.R
-import kotlin.Unit
 
-class EmergencyCaseListViewAdapter() :
+class EmergencyCaseListViewAdapter :
     GenericAdapter<EmergencyCase>(EmergencyCaseDiffUtil()) {
 
-    private val layoutId = R.layout.item_list_simple
-
-    override fun getLayoutId(): Int {
-        return layoutId
-    }
+    override fun getLayoutId(): Int = R.layout.item_list_simple
 
     override fun onBindViewHolder(holder: GenericViewHolder, position: Int) {
         // This item is used for the title only; the click listener reads the item again when

@@ -9,17 +9,12 @@ import com.evnodex.android.maasa.adapters.diffutils.ContactDiffUtil
 import com.evnodex.android.maasa.adapters.viewholder.GenericViewHolder
 import com.evnodex.android.maasa.data.model.Contact
 import com.evnodex.maasa.android.R
-import kotlin.Unit
 
 class EmergencyContactListViewAdapter(
     private val contactUpdate: (Contact) -> Unit
 ) : GenericAdapter<Contact>(ContactDiffUtil()) {
 
-    private val layoutId: Int = R.layout.item_list_contact
-
-    override fun getLayoutId(): Int {
-        return layoutId
-    }
+    override fun getLayoutId(): Int = R.layout.item_list_contact
 
     override fun onBindViewHolder(holder: GenericViewHolder, position: Int) {
         val item = getItem(position)

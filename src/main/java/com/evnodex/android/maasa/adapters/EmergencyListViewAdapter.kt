@@ -8,17 +8,12 @@ import com.evnodex.android.maasa.adapters.viewholder.GenericViewHolder
 import com.evnodex.android.maasa.data.model.Emergency
 import com.evnodex.maasa.android.R
 import com.bumptech.glide.Glide
-import kotlin.Unit
 
 class EmergencyListViewAdapter(
     val onClick: (Emergency) -> Unit
 ) : GenericAdapter<Emergency>(EmergencyDiffUtil()) {
 
-    private val layoutId = R.layout.item_emergency_list
-
-    override fun getLayoutId(): Int {
-        return layoutId
-    }
+    override fun getLayoutId(): Int = R.layout.item_emergency_list
 
     override fun onBindViewHolder(holder: GenericViewHolder, position: Int) {
         val item = getItem(position)

@@ -8,21 +8,15 @@ import com.evnodex.android.maasa.data.model.Country
 import com.evnodex.maasa.android.R
 import com.bumptech.glide.Glide
 import java.util.Locale
-import kotlin.Unit
 
 class FavoriteListViewAdapter(
     private val listener: (Country) -> Unit
 ) : GenericAdapter<Country>(CountryDiffUtil()) {
 
-    private val layoutId: Int = R.layout.fragment_favorite_country
-
-    override fun getLayoutId(): Int {
-        return layoutId
-    }
+    override fun getLayoutId(): Int = R.layout.fragment_favorite_country
 
     override fun onBindViewHolder(holder: GenericViewHolder, position: Int) {
-        // Throws if the list holds a null element.
-        val country = getItem(position)!!
+        val country = getItem(position)
 
         holder.view.findViewById<TextView>(R.id.text_country_name).text =
             country.name.uppercase(Locale.ENGLISH)

@@ -14,13 +14,13 @@ class ScreenSlidePagerAdapter(fa: FragmentActivity) : FragmentStateAdapter(fa) {
     }
 
     /**
-     * Each page gets a new fragment whose "position" argument runs from 0 to COUNT_PAGES - 1.
+     * Each page gets a new fragment whose POSITION argument runs from 0 to COUNT_PAGES - 1.
      */
     override fun createFragment(position: Int): StartNoteFragment {
 
         val fragment = StartNoteFragment()
         fragment.arguments = Bundle().apply {
-            putInt("position", position)
+            putInt(StartNoteFragment.POSITION, position)
         }
         return fragment
     }

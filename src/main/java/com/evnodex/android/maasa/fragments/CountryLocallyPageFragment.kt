@@ -27,8 +27,8 @@ class CountryLocallyPageFragment : CountryPictureFragment(R.layout.fragment_coun
         // Runs from the base onViewCreated before the country collector starts, so adapter is set
         // before setCountryData uses it.
         adapter = CountryPreparationListViewAdapter(requireActivity())
-        view!!.findViewById<MyListView>(R.id.list_view).adapter = adapter
-        view!!.findViewById<MyListView>(R.id.list_view).layoutManager = LinearLayoutManager(context)
+        requireView().findViewById<MyListView>(R.id.list_view).adapter = adapter
+        requireView().findViewById<MyListView>(R.id.list_view).layoutManager = LinearLayoutManager(context)
 
         // holiday
         val now = Date()

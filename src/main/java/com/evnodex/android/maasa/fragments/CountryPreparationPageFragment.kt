@@ -26,11 +26,10 @@ class CountryPreparationPageFragment : CountryPictureFragment(R.layout.fragment_
         adapter =
             CountryPreparationListViewAdapter( requireActivity() )
 
-        // Needs the fragment's view to exist already, or the !! throws.
-        view!!.findViewById<MyListView>( R.id.list_view ).setAdapter( adapter )
+        // Needs the fragment's view to exist already, or requireView throws.
+        requireView().findViewById<MyListView>( R.id.list_view ).adapter = adapter
 
-
-        view!!.findViewById<MyListView>( R.id.list_view )
+        requireView().findViewById<MyListView>( R.id.list_view )
             .layoutManager = LinearLayoutManager( context )
     }
 

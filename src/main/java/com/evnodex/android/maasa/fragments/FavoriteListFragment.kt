@@ -30,7 +30,7 @@ class FavoriteListFragment : Fragment( R.layout.fragment_favorite_list ) {
     override fun onViewCreated( view: View, savedInstanceState: Bundle? ) {
         super.onViewCreated( view, savedInstanceState )
 
-        this.view!!.findViewById<RecyclerView>( R.id.list ).layoutManager =
+        view.findViewById<RecyclerView>( R.id.list ).layoutManager =
             GridLayoutManager( view.context, GRID_COLUMN_COUNT, RecyclerView.VERTICAL, REVERSE_LAYOUT )
 
         // Tapping a country opens CountryTabActivity for that country's countryId.
@@ -48,9 +48,9 @@ class FavoriteListFragment : Fragment( R.layout.fragment_favorite_list ) {
             }
         }
 
-        this.view!!.findViewById<RecyclerView>( R.id.list ).adapter = adapter
+        view.findViewById<RecyclerView>( R.id.list ).adapter = adapter
         // The RecyclerView's size does not change with its content, so adapter changes don't
         // re-measure it.
-        this.view!!.findViewById<RecyclerView>( R.id.list ).setHasFixedSize( true )
+        view.findViewById<RecyclerView>( R.id.list ).setHasFixedSize( true )
     }
 }

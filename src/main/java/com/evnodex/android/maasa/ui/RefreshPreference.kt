@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.preference.Preference
 import androidx.preference.PreferenceViewHolder
+import com.evnodex.android.maasa.data.usecase.CountryUseCase
 import com.evnodex.maasa.android.R
 
 class RefreshPreference @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : Preference(context, attrs, defStyleAttr) {
@@ -50,7 +51,7 @@ class RefreshPreference @JvmOverloads constructor(context: Context, attrs: Attri
         setProgressBar(holder.itemView.findViewById<ProgressBar>(R.id.progressBar))
         checkSynchronizeProgress()
         lastRefreshed = holder.itemView.findViewById(R.id.last_refresh)
-        val lastUpdate = sharedPreferences.getString("last_refreshed", null)
+        val lastUpdate = sharedPreferences.getString(CountryUseCase.LAST_REFRESHED, null)
         if (lastUpdate != null) {
             lastRefreshed?.text = context.getString(R.string.refreshed, lastUpdate)
             lastRefreshed?.visibility = View.VISIBLE

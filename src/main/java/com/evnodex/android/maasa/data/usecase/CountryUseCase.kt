@@ -46,7 +46,7 @@ class CountryUseCase(
      * Read-only view. Only this class, or code in the same module through loadingFlow, changes the
      * state.
      */
-    val loading = loadingFlow as Flow<LoadingState>
+    val loading: Flow<LoadingState> = loadingFlow
 
     // Running country refreshes, keyed by country id
     private val jobMap = ConcurrentHashMap<String, Deferred<Country?>>()
@@ -74,7 +74,7 @@ class CountryUseCase(
         withContext(Dispatchers.IO) {
             // A failed list request is logged and leaves local countries unchanged.
             logFailure(kotlin.runCatching { domainData.getCountryList() }).getOrNull()?.let { countryList ->
-                countryList.list?.let { items ->
+                countryList.list.let { items ->
                     val updatedCountries = mutableListOf<Country>()
                     // Only countries already stored locally get the new warnings. Countries in the
                     // list that are not stored yet are not inserted.

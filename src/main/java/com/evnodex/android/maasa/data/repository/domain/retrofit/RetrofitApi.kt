@@ -25,14 +25,12 @@ import retrofit2.converter.jackson.JacksonConverterFactory
 
 class RetrofitApi(endpoint: String, calendarBaseUrl: String, mapsBaseUrl: String, private val apiKey: String) : Api {
 
-    private val jsonParser = JsonParser
-
     /**
      * One builder is shared by all three services; each build() copies the current base URL, so
      * every baseUrl() must be followed by its own build() before the next baseUrl() is set.
      */
     private val retrofitBuilder = Retrofit.Builder()
-            .addConverterFactory(JacksonConverterFactory.create(jsonParser))
+            .addConverterFactory(JacksonConverterFactory.create(JsonParser))
             .client(OkHttpClient.Builder()
                     .addInterceptor { chain ->
                         try {
@@ -71,22 +69,21 @@ class RetrofitApi(endpoint: String, calendarBaseUrl: String, mapsBaseUrl: String
 
     override suspend fun emergencyList(): List<EmergencyCase>? {
         // Null here means either the call failed or the response had no result list.
-        return safeCall(countryService) { service -> service.emergencyList()?.resultList }
+        return safeCall(countryService) { service -> service.emergencyList().resultList }
     }
 
     override suspend fun aboutUs(): List<AboutUs>? {
-        return safeCall(countryService) { service -> service.aboutUs()?.resultList }
+        return safeCall(countryService) { service -> service.aboutUs().resultList }
     }
 
     override suspend fun travelPreparation(): List<TravelPreparation>? {
-        return safeCall(countryService) { service -> service.travelPreparation()?.resultList }
+        return safeCall(countryService) { service -> service.travelPreparation().resultList }
     }
 
     override suspend fun getHolidayCalendar(countryCode: String, language: String,
                                             dateMax: Date, dateMin: Date): List<Holiday>? {
         // Failures here are not caught and reach the caller.
-        val holidays = calendarService.getHolidayCalendar(GoogleCalendarService.toGoogleCalendarString(countryCode), language, apiKey, DateUtil.toFormattedString(dateMax), DateUtil.toFormattedString(dateMin))
-        return holidays?.items
+        return calendarService.getHolidayCalendar(GoogleCalendarService.toGoogleCalendarString(countryCode), language, apiKey, DateUtil.toFormattedString(dateMax), DateUtil.toFormattedString(dateMin)).items
     }
 
     // Runs the call, logging any failure and returning null instead of throwing; a cancellation
