@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkInfo
 import java.time.Duration
 
-/** Jobs 14, 15, 17 and RefreshPreference's states. */
+/** Settings, info, the offline notice and RefreshPreference's states. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsInfoTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -110,7 +110,7 @@ class SettingsInfoTest {
         val bar = { s.findViewById<ProgressBar>(R.id.progressBar) }
         val click = { s.findViewById<View>(R.id.refresh_button).performClick(); ShadowDialog.getLatestDialog() }
 
-        refresh.syncingCount = 0.25f
+        refresh.syncProgress = 0.25f
         settle()
         assertFalse(refresh.isEnabled)
         assertTrue(bar().isVisible)
@@ -119,7 +119,7 @@ class SettingsInfoTest {
         assertNull(click())
 
         online(false)
-        refresh.syncingCount = 0f
+        refresh.syncProgress = 0f
         assertFalse(refresh.isEnabled)
         assertFalse(bar().isVisible)
         assertTrue(text().isVisible)
@@ -127,7 +127,7 @@ class SettingsInfoTest {
         assertNull(click())
 
         online(true)
-        refresh.syncingCount = 1f
+        refresh.syncProgress = 1f
         settle()
         assertTrue(refresh.isEnabled)
         assertFalse(bar().isVisible)

@@ -45,8 +45,8 @@ class CheckListActivity : SavableAbstractActivity() {
         }
         // collectLatest cancels an unfinished list update when a newer list arrives.
         lifecycleScope.launch {
-            countryViewModel.preparations.collectLatest { tp ->
-                adapterCheckList.updateList(tp)
+            countryViewModel.preparations.collectLatest { preparations ->
+                adapterCheckList.updateList(preparations)
             }
         }
     }

@@ -129,20 +129,20 @@ class CountryTabActivity : SavableAbstractActivity() {
         // them; tabCount would be 0 before.
         initializeTabs()
 
-        val font1: Typeface? = ResourcesCompat.getFont(this, R.font.bundessans_regular)
-        val font2: Typeface? = ResourcesCompat.getFont(this, R.font.bundessans_bold)
+        val regularFont: Typeface? = ResourcesCompat.getFont(this, R.font.bundessans_regular)
+        val boldFont: Typeface? = ResourcesCompat.getFont(this, R.font.bundessans_bold)
 
         // Both fonts are loaded once here and reused for every selection change.
         tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 val textView: TextView = tab.customView as TextView
-                textView.typeface = font2
+                textView.typeface = boldFont
                 textView.setTextColor(ContextCompat.getColor(this@CountryTabActivity, R.color.countryTabTitleSelected))
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) {
                 val textView: TextView = tab.customView as TextView
-                textView.typeface = font1
+                textView.typeface = regularFont
                 textView.setTextColor(ContextCompat.getColor(this@CountryTabActivity, R.color.countryTabTitle))
             }
 
@@ -186,34 +186,21 @@ class CountryTabActivity : SavableAbstractActivity() {
 
         val tabsCount = findViewById<TabLayout>(R.id.layout_tabs).tabCount
 
-        var i = 0
+        for (i in 0 until tabsCount) {
+            // This is non-null because i is always below tabCount.
+            val tab: TabLayout.Tab = findViewById<TabLayout>(R.id.layout_tabs).getTabAt(i)!!
 
-        var j = tabsCount
-        // The loop runs once per tab, with i going from 0 to tabsCount - 1. For 2 tabs, i is 0 and
-        // then 1. With 0 tabs the loop is skipped.
-        if (j > 0) {
-            while (true) {
-                // This is non-null because i is always below tabCount.
-                val tab: TabLayout.Tab = findViewById<TabLayout>(R.id.layout_tabs).getTabAt(i)!!
+            val tabItem: View = layoutInflater.inflate(R.layout.tab_item, null)
+            val tv: TextView = tabItem.findViewById(R.id.tab_textview)
+            tab.customView = tabItem
 
-                val tabItem: View = layoutInflater.inflate(R.layout.tab_item, null)
-                val tv: TextView = tabItem.findViewById(R.id.tab_textview)
-                tab.customView = tabItem
+            tv.text = pagerAdapter.getPageTitle(i)
+            tv.setTextColor(ContextCompat.getColor(this, R.color.countryTabTitle))
 
-                tv.text = pagerAdapter.getPageTitle(i)
-                tv.setTextColor(ContextCompat.getColor(this, R.color.countryTabTitle))
-
-                // make selected tab bold and active
-                if (i == findViewById<TabLayout>(R.id.layout_tabs).selectedTabPosition) {
-                    tv.typeface = ResourcesCompat.getFont(this, R.font.bundessans_bold)
-                    tv.setTextColor(ContextCompat.getColor(this, R.color.countryTabTitleSelected))
-                }
-
-                i++
-                j--
-                if (j == 0) {
-                    break
-                }
+            // make selected tab bold and active
+            if (i == findViewById<TabLayout>(R.id.layout_tabs).selectedTabPosition) {
+                tv.typeface = ResourcesCompat.getFont(this, R.font.bundessans_bold)
+                tv.setTextColor(ContextCompat.getColor(this, R.color.countryTabTitleSelected))
             }
         }
     }

@@ -29,7 +29,7 @@ class EmergencyCaseListActivity : AbstractActivity() {
         }
         // Each tapped item opens EmergencyCaseActivity, passing that item's contentId as the
         // launch argument.
-        lvAdapter.itemClick = { cat -> launch(EmergencyCaseActivity::class.java, cat.contentId) }
+        lvAdapter.itemClick = { emergencyCase -> launch(EmergencyCaseActivity::class.java, emergencyCase.contentId) }
         title = getString(R.string.emergency_what_todo)
     }
 }

@@ -77,8 +77,8 @@ class EmergencyContactListActivity : AbstractActivity() {
             if (contact != null) {
                 // Matching is exact string equality on phone, so a number stored in another format
                 // is treated as new.
-                val found = result.find { phone ->
-                    phone.phone == contact.phone
+                val found = result.find { stored ->
+                    stored.phone == contact.phone
                 }
                 val hasChanged = if (found != null) {
                     // This renames the same Contact object held in emergencyContacts, since

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 
 class SafetyNoteActivity : WebViewActivity()
 {
-	private lateinit var safetyNodeId: String
+	private lateinit var safetyNoteId: String
 
 	companion object
 	{
@@ -21,7 +21,7 @@ class SafetyNoteActivity : WebViewActivity()
 		super.onCreate(savedInstanceState)
 
 		(savedInstanceState ?: intent.extras)?.getString(SAFETY_NOTE_ID)
-			?.let { safetyNodeId = it } ?: run {
+			?.let { safetyNoteId = it } ?: run {
 			// With no note id there is nothing to load. The return stops onCreate before the
 			// collector reads the uninitialised lateinit id.
 			finish()
@@ -29,7 +29,7 @@ class SafetyNoteActivity : WebViewActivity()
 		}
 
 		lifecycleScope.launch {
-			countryViewModel.getSafetyNote(safetyNodeId).collectLatest {
+			countryViewModel.getSafetyNote(safetyNoteId).collectLatest {
 				// A null note closes the screen instead of leaving the web view empty.
 				if (it == null) finish()
 				else
@@ -44,6 +44,6 @@ class SafetyNoteActivity : WebViewActivity()
 	override fun onSaveInstanceState(outState: Bundle)
 	{
 		super.onSaveInstanceState(outState)
-		outState.putSerializable(SAFETY_NOTE_ID, safetyNodeId)
+		outState.putSerializable(SAFETY_NOTE_ID, safetyNoteId)
 	}
 }

@@ -74,9 +74,9 @@ class SmsActivity : SavableAbstractActivity() {
                 layout_activity_sms.invalidate()
             }
         }
-        val smsTo = getString(R.string.emergency_contacts)
-        val emergencyContacts = getString(R.string.to)
-        text_sms_to.text = getFormatedEmergencyContactsSpann(smsTo, emergencyContacts)
+        val emergencyContacts = getString(R.string.emergency_contacts)
+        val smsTo = getString(R.string.to)
+        text_sms_to.text = getFormattedEmergencyContactsSpan(emergencyContacts, smsTo)
 
 
         text_sms_contacts.setOnClickListener {
@@ -150,7 +150,7 @@ class SmsActivity : SavableAbstractActivity() {
         unregisterReceiver(deliveredStatusReceiver)
     }
 
-    private fun getFormatedEmergencyContactsSpann(
+    private fun getFormattedEmergencyContactsSpan(
         nonBoldText: String,
         boldText: String
     ): Spanned {
@@ -208,9 +208,7 @@ class SmsActivity : SavableAbstractActivity() {
             // so the receivers may fire once per part per contact.
             val mySmsBodyParts = mySmsManager.divideMessage(myMessage)
 
-            var i = 0
-            while (i < mySmsBodyParts.size) {
-
+            for (part in mySmsBodyParts) {
                 val mySentPendingIntent = PendingIntent.getBroadcast(
                     this, 0,
                     Intent("SMS_SENT"), 0
@@ -221,10 +219,9 @@ class SmsActivity : SavableAbstractActivity() {
                 )
 
                 mySmsManager.sendTextMessage(
-                    contact.phone, null, mySmsBodyParts[i],
+                    contact.phone, null, part,
                     mySentPendingIntent, myDeliverPendingIntent
                 )
-                i++
             }
         }
     }
@@ -273,17 +270,13 @@ class SmsActivity : SavableAbstractActivity() {
             dend: Int
         ): CharSequence? {
             // Reject input containing surrogate (emoji) or other symbol characters
-            if (start < end) {
-                var index = start
-                while (index < end) {
-                    if (Character.getType(source[index]) == Character.SURROGATE.toInt() ||
-                        Character.getType(source[index]) == Character.OTHER_SYMBOL.toInt()
-                    ) {
-                        // An empty result drops the entire insertion, including any ordinary
-                        // letters in the same chunk.
-                        return ""
-                    }
-                    index++
+            for (index in start until end) {
+                if (Character.getType(source[index]) == Character.SURROGATE.toInt() ||
+                    Character.getType(source[index]) == Character.OTHER_SYMBOL.toInt()
+                ) {
+                    // An empty result drops the entire insertion, including any ordinary
+                    // letters in the same chunk.
+                    return ""
                 }
             }
             // Null tells the framework to accept the source unchanged.

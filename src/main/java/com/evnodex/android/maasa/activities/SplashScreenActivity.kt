@@ -27,10 +27,10 @@ class SplashScreenActivity : AppCompatActivity() {
         override fun onCreate(savedInstanceState: Bundle?) {
                 super.onCreate(savedInstanceState)
                 setContentView(R.layout.activity_loading_screen)
-                val countryPref = intent?.getStringExtra("notification_data")
-                if(!countryPref.isNullOrBlank()) {
+                val notificationData = intent?.getStringExtra("notification_data")
+                if(!notificationData.isNullOrBlank()) {
                         try {
-                                val jsonObject = JSONObject(countryPref)
+                                val jsonObject = JSONObject(notificationData)
                                 // This checks the serialized text rather than the key. get throws
                                 // JSONException if "country" is not a key, and the catch below
                                 // absorbs it.

@@ -44,9 +44,9 @@ open class WebViewActivity : SavableAbstractActivity() {
                         if (pdfURLHandling(request?.url)) return true
                     } else if (request?.url?.scheme == "app") {
                         // app links carry the target content id and an optional anchor in the fragment
-                        request.url.fragment?.let { pfragment ->
+                        request.url.fragment?.let { urlFragment ->
                             val fragment =
-                                pfragment.split('/').filter { it.isNotBlank() }.takeIf { it.isNotEmpty() }
+                                urlFragment.split('/').filter { it.isNotBlank() }.takeIf { it.isNotEmpty() }
                             // A fragment of "/abc/top" splits to ["", "abc", "top"]. Blanks are
                             // dropped, so "abc" becomes the content id and "top" the anchor. A
                             // fragment made only of slashes gives null and falls through to super.
@@ -95,11 +95,11 @@ open class WebViewActivity : SavableAbstractActivity() {
     private fun pdfURLHandling(uri: Uri?): Boolean {
         // Only the path is tested, so "a.pdf?x=1" opens the viewer while "a.pdf.html" does not.
         return if (uri?.path?.endsWith(".pdf") == true) {
-            val shareIntent = Intent(Intent.ACTION_VIEW)
-            shareIntent.setDataAndType(uri, "application/pdf")
+            val pdfIntent = Intent(Intent.ACTION_VIEW)
+            pdfIntent.setDataAndType(uri, "application/pdf")
             // NO_HISTORY keeps the viewer off the back stack once the user leaves it.
-            shareIntent.flags = Intent.FLAG_ACTIVITY_NO_HISTORY
-            startActivity(shareIntent)
+            pdfIntent.flags = Intent.FLAG_ACTIVITY_NO_HISTORY
+            startActivity(pdfIntent)
             true
         } else {
             false

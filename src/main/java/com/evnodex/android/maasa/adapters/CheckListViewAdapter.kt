@@ -1,7 +1,6 @@
 package com.evnodex.android.maasa.adapters
 
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.ImageView
@@ -41,16 +40,12 @@ class CheckListViewAdapter : GenericAdapter<Any>(TravelPreparationDiffUtil() as 
     lateinit var updatedFunction: (TravelPreparation, Boolean) -> Unit
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GenericViewHolder {
-        val v: View
-        val holder: GenericViewHolder
-        if (viewType == HEADER) {
+        return if (viewType == HEADER) {
             // Header rows get their own layout; all other rows fall back to the base layoutId.
-            v = LayoutInflater.from(parent.context).inflate(R.layout.header_decorator, parent, false)
-            holder = GenericViewHolder(v)
+            GenericViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.header_decorator, parent, false))
         } else {
-            holder = super.onCreateViewHolder(parent, viewType)
+            super.onCreateViewHolder(parent, viewType)
         }
-        return holder
     }
 
     override fun onBindViewHolder(holder: GenericViewHolder, position: Int) {
@@ -66,7 +61,7 @@ class CheckListViewAdapter : GenericAdapter<Any>(TravelPreparationDiffUtil() as 
     override fun updateList(list: List<Any>) {
         // An empty list yields null here, so no header is added and the list is passed through
         // unchanged.
-        var lastModifiedEntity: Pair<TravelPreparation, Boolean>? = list.maxByOrNull {
+        val lastModifiedEntity: Pair<TravelPreparation, Boolean>? = list.maxByOrNull {
             (it as Pair<TravelPreparation, Boolean>).first.lastModified
         } as Pair<TravelPreparation, Boolean>?
 
@@ -92,9 +87,9 @@ class CheckListViewAdapter : GenericAdapter<Any>(TravelPreparationDiffUtil() as 
         header.text = holder.view.context.getString(R.string.lastModified, travelPreparation.first.title)
     }
 
-    private fun bindItem(holder: GenericViewHolder, checkdPreparation: Pair<TravelPreparation, Boolean>) {
-        val travelPreparation = checkdPreparation.first
-        val isChecked = checkdPreparation.second
+    private fun bindItem(holder: GenericViewHolder, checkedPreparation: Pair<TravelPreparation, Boolean>) {
+        val travelPreparation = checkedPreparation.first
+        val isChecked = checkedPreparation.second
         val checkbox = holder.view.findViewById<CheckBox>(R.id.check_box)
         checkbox.isChecked = isChecked
 

@@ -36,7 +36,7 @@ class EmergencyListViewAdapter(
         // The image is loaded on every bind, so a recycled row is given the current item's image.
         Glide
             .with(holder.view.findViewById<ImageView>(R.id.image_emergency))
-            .load(item.imageResourec)
+            .load(item.imageResource)
             .into(holder.view.findViewById<ImageView>(R.id.image_emergency))
 
         // The handler gets the item captured at bind time.

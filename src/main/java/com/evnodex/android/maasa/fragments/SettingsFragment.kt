@@ -45,36 +45,36 @@ class SettingsFragment : PreferenceFragmentCompat() {
         val refreshPreference = findPreference<RefreshPreference>("refreshNowKey")
 
         // Scoped to the host activity, so it is shared with it and outlives this fragment.
-        val isActiveViewModel: ConnectivityViewModel by activityViewModels {
+        val connectivityViewModel: ConnectivityViewModel by activityViewModels {
             ConnectivityViewModelFactory(requireContext())
         }
         // Collects until the fragment is destroyed, not just its view.
         lifecycleScope.launch {
-            isActiveViewModel.isOnline().collectLatest {
+            connectivityViewModel.isOnline().collectLatest {
                 refreshPreference?.isOnline = it
             }
         }
 
-        val livePercentViewModel: CountriesViewModel by viewModels {
+        val countriesViewModel: CountriesViewModel by viewModels {
             CountriesViewModelFactory()
         }
         refreshPreference?.callSync = {
-            livePercentViewModel.refreshData()
+            countriesViewModel.refreshData()
         }
 
         lifecycleScope.launch {
-            livePercentViewModel.liveSyncingCount.collectLatest {
-                // Idle and Finished pin the progress at 0 and 1; Loading passes its percent
+            countriesViewModel.loadingState.collectLatest {
+                // Idle and Finished pin the progress at 0 and 1; Loading passes its progress
                 // through unchanged.
                 when(it){
                     is LoadingState.Idle->{
-                        refreshPreference?.syncingCount = 0f
+                        refreshPreference?.syncProgress = 0f
                     }
                     is LoadingState.Finished->{
-                        refreshPreference?.syncingCount = 1f
+                        refreshPreference?.syncProgress = 1f
                     }
                     is LoadingState.Loading->{
-                        refreshPreference?.syncingCount = it.percent
+                        refreshPreference?.syncProgress = it.progress
                     }
                 }
 

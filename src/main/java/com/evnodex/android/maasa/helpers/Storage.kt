@@ -8,7 +8,7 @@ import androidx.preference.PreferenceManager
 class Storage(activity: Activity){
 
         companion object {
-                private const val LAST_UPDATE_TIME_KEY  = "last_install_time_key"
+                private const val INSTALL_TIME_KEY  = "last_install_time_key"
         }
 
         /**
@@ -22,9 +22,9 @@ class Storage(activity: Activity){
         /**
          * edit {} applies the change asynchronously by default.
          */
-        fun saveInstallTime(lastUpdateTime: Long) {
+        fun saveInstallTime(installTime: Long) {
                 sharedPreferences.edit {
-                        putLong(LAST_UPDATE_TIME_KEY, lastUpdateTime)
+                        putLong(INSTALL_TIME_KEY, installTime)
                 }
         }
 
@@ -32,6 +32,6 @@ class Storage(activity: Activity){
          * Returns 0 when no time has been saved yet.
          */
         fun readInstallTime():Long{
-                return sharedPreferences.getLong(LAST_UPDATE_TIME_KEY, 0L)
+                return sharedPreferences.getLong(INSTALL_TIME_KEY, 0L)
         }
 }

@@ -25,17 +25,17 @@ class CountriesViewModel : ViewModel() {
      */
     val favCountryList: Flow<List<Country>> = useCase.favouriteCountriesFlow.flowOn(Dispatchers.IO)
     val filter = MutableStateFlow("")
-    val liveSyncingCount: Flow<LoadingState> = useCase.loading
+    val loadingState: Flow<LoadingState> = useCase.loading
 
 
     /**
      * Matches by case-insensitive prefix on the name or any alternative name. For example, " ger"
      * is trimmed to "ger" and matches "Germany". An empty filter keeps every country.
      */
-    val filteredList = useCase.countriesReduced.combine(filter) { sortedList, filterText ->
+    val filteredList = useCase.countriesReduced.combine(filter) { countries, filterText ->
         val trimmedFilterText = filterText.trim()
-        sortedList.filter { countryName ->
-            (listOf(countryName.name) + (countryName.alternativeName ?: listOf())).any {
+        countries.filter { country ->
+            (listOf(country.name) + (country.alternativeName ?: listOf())).any {
                 it.startsWith(
                     trimmedFilterText,
                     ignoreCase = true

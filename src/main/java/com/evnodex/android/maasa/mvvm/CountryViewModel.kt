@@ -51,9 +51,9 @@ class CountryViewModel(
         country.breakingNews?.map { BreakingNews(it.newsTitle, it.newsText, it.viewVariant) }
     }
 
-    fun getBreakingNews(breakingNodeId: String): Flow<BreakingNews?>
+    fun getBreakingNews(breakingNewsText: String): Flow<BreakingNews?>
             = breakingNews.map {
-                it?.firstOrNull { it.newsText == breakingNodeId }
+                it?.firstOrNull { it.newsText == breakingNewsText }
             }
 
     val safetyNotes: Flow<List<SafetyNote>> = country.map { country ->
@@ -77,9 +77,9 @@ class CountryViewModel(
         } ?: emptyList()
     }
 
-    fun getSafetyNote(safetyNodeId: String): Flow<SafetyNote?>
+    fun getSafetyNote(safetyNoteId: String): Flow<SafetyNote?>
             = safetyNotes.map {
-        it.firstOrNull { it.contentId == safetyNodeId }
+        it.firstOrNull { it.contentId == safetyNoteId }
     }
 
     fun getTravelPreparation(travelPreparationContentId: String): Flow<TravelPreparation?> = combine(travelPreparations, country) { travelPreparations, country ->
@@ -110,9 +110,9 @@ class CountryViewModel(
         viewModelScope.launch {
             // With no stored metadata, a default record is created for this country before
             // favourite is flipped and saved.
-            val metaDataImpl = (metaData.first() ?: CountryMetaData(countryId= countryId))
-            Log.e("subscribe toggle", metaDataImpl.toString())
-            useCase.saveMetaData(metaDataImpl.copy(favourite = !metaDataImpl.favourite))
+            val storedMetaData = (metaData.first() ?: CountryMetaData(countryId= countryId))
+            Log.e("subscribe toggle", storedMetaData.toString())
+            useCase.saveMetaData(storedMetaData.copy(favourite = !storedMetaData.favourite))
         }
     }
 

@@ -33,7 +33,7 @@ class RefreshPreference @JvmOverloads constructor(context: Context, attrs: Attri
      * Sync progress as a fraction: values strictly between 0 and 1 show the progress bar; 0, 1 and
      * anything outside count as idle.
      */
-    var syncingCount = 0f
+    var syncProgress = 0f
         set(value) {
             field = value
             checkSynchronizeProgress()
@@ -75,11 +75,11 @@ class RefreshPreference @JvmOverloads constructor(context: Context, attrs: Attri
             refreshText?.visibility = View.VISIBLE
             progressBar?.visibility = View.GONE
             false
-        } else if (syncingCount > 0f && syncingCount < 1f) {
+        } else if (syncProgress > 0f && syncProgress < 1f) {
             refreshText?.visibility = View.GONE
             progressBar?.visibility = View.VISIBLE
-            // With max 1000, syncingCount 0.25 gives progress 250.
-            progressBar?.progress = (syncingCount * 1000).toInt()
+            // With max 1000, syncProgress 0.25 gives progress 250.
+            progressBar?.progress = (syncProgress * 1000).toInt()
             false
         } else {
             refreshText?.setText(R.string.refreshNow)

@@ -13,7 +13,7 @@ import com.evnodex.android.maasa.data.model.Warning
 import com.evnodex.maasa.android.R
 
 class WarningsLayout(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
-    private val inflator = LayoutInflater.from(context)
+    private val inflater = LayoutInflater.from(context)
     var country: Country? = null
         set(value) {
             // Setting an equal country keeps the existing views.
@@ -51,8 +51,8 @@ class WarningsLayout(context: Context, attrs: AttributeSet? = null) : LinearLayo
         // The type with the highest id decides the layout. Empty types fall back to KEINE_WARNUNG
         // and give no view.
         return when(warning.types.maxByOrNull { it.id } ?: MessageWarning.KEINE_WARNUNG){
-            MessageWarning.REISEWARNUNG -> inflator.inflate(R.layout.warning_travel, this, false)
-            MessageWarning.TEILREISEWARNUNG -> inflator.inflate(R.layout.warning_part_travel, this, false)
+            MessageWarning.REISEWARNUNG -> inflater.inflate(R.layout.warning_travel, this, false)
+            MessageWarning.TEILREISEWARNUNG -> inflater.inflate(R.layout.warning_part_travel, this, false)
             else -> null
         }?.apply {
             // The comment is shown only when the layout's root is a TextView.
@@ -66,8 +66,8 @@ class WarningsLayout(context: Context, attrs: AttributeSet? = null) : LinearLayo
         // Type ids of 3 or more rank as 0, so when no type ranks higher, the first type in the
         // list is picked. Only the two warning types get a view.
         return when(warning.types.maxByOrNull { it.id.takeIf { id -> id<3 } ?: 0 } ?: MessageWarning.KEINE_WARNUNG){
-            MessageWarning.REISEWARNUNG -> inflator.inflate(R.layout.warning_pandemic_travel, this, false)
-            MessageWarning.TEILREISEWARNUNG -> inflator.inflate(R.layout.warning_pandemic_part_travel, this, false)
+            MessageWarning.REISEWARNUNG -> inflater.inflate(R.layout.warning_pandemic_travel, this, false)
+            MessageWarning.TEILREISEWARNUNG -> inflater.inflate(R.layout.warning_pandemic_part_travel, this, false)
             else -> null
         }?.apply {
             if(this is TextView){

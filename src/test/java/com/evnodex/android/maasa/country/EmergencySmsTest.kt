@@ -69,14 +69,14 @@ class EmergencySmsTest {
         Robolectric.buildActivity(cls, Intent(app, cls).putExtra("PASS_DATA_KEY", "250")).setup().get()
 
     @Test
-    fun job12EmergencyNumbersCasesAndRepresentatives() {
+    fun emergencyNumbersCasesAndRepresentatives() {
         france().list("emergency", "unfall" to "Unfall").serve()
         refreshAll()
         locallyButton(R.id.button_emergency)
         val rows = started(EmergencyListActivity::class.java).findViewById<RecyclerView>(R.id.list_view)
         assertEquals(listOf("Polizei in Frankreich", "Rettungsdienst in Frankreich", "Feuerwehr in Frankreich", "Was tun im Notfall?",
             "Vertretungen für Notfälle"), rows.texts(R.id.text_emergency))
-        assertEquals(R.drawable.emergency_fire_fighter, (rows.adapter as EmergencyListViewAdapter).currentList[2].imageResourec)
+        assertEquals(R.drawable.emergency_fire_fighter, (rows.adapter as EmergencyListViewAdapter).currentList[2].imageResource)
         rows.row(0).performClick()
         shadowOf(app).nextStartedActivity.let { assertEquals(Intent.ACTION_DIAL to "tel:17", it.action to it.dataString) }
 
@@ -107,7 +107,7 @@ class EmergencySmsTest {
     }
 
     @Test
-    fun job13IAmOkSmsToCheckedContacts() {
+    fun iAmOkSmsToCheckedContacts() {
         france().serve()
         phone(arrayOf("Anna", "0171", "+49171"))
         locallyButton(R.id.button_i_am_ok)

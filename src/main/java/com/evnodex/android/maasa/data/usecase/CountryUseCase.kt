@@ -112,9 +112,9 @@ class CountryUseCase(
             }
 
             val totalJobs = countriesResult.getOrNull()?.list?.size ?: 0
-            // Float divisor, so each counted completion adds 1/fixed to the progress. With 10
+            // Float divisor, so each counted completion adds 1/progressDivisor to the progress. With 10
             // countries the divisor is 14, and each job adds about 0.071.
-            val fixed = totalJobs + 4f
+            val progressDivisor = totalJobs + 4f
             // Four threads cap how many country downloads run at once.
             val dispatcher = Executors.newFixedThreadPool(4).asCoroutineDispatcher()
 
@@ -146,10 +146,10 @@ class CountryUseCase(
                         holidays?.let {
                             localData.holidays.deleteByCountryId(countryReduced.countryId)
                             // Insert new holidays
-                            localData.holidays.saveHoldiday(holidays)
+                            localData.holidays.saveHolidays(holidays)
                         }
 
-                        loadingFlow.value = LoadingState.Loading(doneJobs.incrementAndGet() / fixed)
+                        loadingFlow.value = LoadingState.Loading(doneJobs.incrementAndGet() / progressDivisor)
                     }
                 }
                     .toMutableList()
@@ -161,7 +161,7 @@ class CountryUseCase(
                     emergencyList?.let {
                         localData.emergencyCase.saveEmergencyCases(it)
                     }
-                    loadingFlow.value = LoadingState.Loading(doneJobs.incrementAndGet() / fixed)
+                    loadingFlow.value = LoadingState.Loading(doneJobs.incrementAndGet() / progressDivisor)
                 }
 
                 list += async {
@@ -169,13 +169,13 @@ class CountryUseCase(
                     travelPreparations?.let {
                         localData.travelPreparation.saveTravelPreparationList(travelPreparations)
                     }
-                    loadingFlow.value = LoadingState.Loading(doneJobs.incrementAndGet() / fixed)
+                    loadingFlow.value = LoadingState.Loading(doneJobs.incrementAndGet() / progressDivisor)
                 }
 
                 list += async {
                     val about = runCatching { domainData.aboutUs() }.getOrNull()
                     about?.let {localData.aboutUs.clearAndSaveAboutUs(about)}
-                    loadingFlow.value = LoadingState.Loading(doneJobs.incrementAndGet() / fixed)
+                    loadingFlow.value = LoadingState.Loading(doneJobs.incrementAndGet() / progressDivisor)
                 }
 
                 // Finished and the last-refreshed time are only set after every job has completed.
@@ -219,19 +219,19 @@ class CountryUseCase(
         get() = localData.travelPreparation.getTravelPreparations().map { it.orEmpty().filterNotNull() }
 
     fun getCheckedTravelPreparation(countryId: String) : Flow<List<CheckedTravelPreparation>> {
-        return localData.checkedTravelPreperation.getCheckedTravelPreparation(countryId).map { it.filterNotNull() }
+        return localData.checkedTravelPreparation.getCheckedTravelPreparation(countryId).map { it.filterNotNull() }
     }
 
     fun saveTravelPreparation(checkedTravelPreparation: CheckedTravelPreparation) {
         // Fire-and-forget: the caller does not wait for the save, and save errors do not reach the
         // caller.
         CoroutineScope(Dispatchers.IO).launch {
-            localData.checkedTravelPreperation.saveCheckedTravelPreparation(checkedTravelPreparation)
+            localData.checkedTravelPreparation.saveCheckedTravelPreparation(checkedTravelPreparation)
         }
     }
 
     suspend fun deleteTravelPreparation(checkedTravelPreparation: CheckedTravelPreparation) {
-        localData.checkedTravelPreperation.deleteCheckedTravelPreparation(checkedTravelPreparation)
+        localData.checkedTravelPreparation.deleteCheckedTravelPreparation(checkedTravelPreparation)
     }
 
     fun saveFireBaseId(firebaseId :String) {

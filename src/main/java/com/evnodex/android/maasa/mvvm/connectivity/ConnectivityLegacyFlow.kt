@@ -19,7 +19,7 @@ class ConnectivityLegacyFlow (context: Context) {
     val isOnline: Flow<Boolean> = backingIsOnline.filterNotNull()
 
     private val connectivityService: ConnectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-    private val broadCastRequest = object : BroadcastReceiver() {
+    private val connectivityReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             backingIsOnline.value = isDeviceOnline()
         }
@@ -31,7 +31,7 @@ class ConnectivityLegacyFlow (context: Context) {
         backingIsOnline.value = isDeviceOnline()
         val intentFilter = IntentFilter()
         intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE")
-        context.registerReceiver(broadCastRequest, intentFilter)
+        context.registerReceiver(connectivityReceiver, intentFilter)
     }
 
     private fun isDeviceOnline(): Boolean {

@@ -15,7 +15,7 @@ import com.evnodex.android.maasa.data.repository.database.definition.TravelPrepa
  */
 interface Local {
 
-    val checkedTravelPreperation: CheckedTravelPreparationLocalDataSource
+    val checkedTravelPreparation: CheckedTravelPreparationLocalDataSource
     val travelPreparation: TravelPreparationLocalDataSource
     val country: CountryLocalDataSource
     val countryMetaData: CountryMetaDataLocalDataSource

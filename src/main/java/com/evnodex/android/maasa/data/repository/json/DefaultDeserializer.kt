@@ -43,8 +43,8 @@ class DefaultDeserializer(private val targetClass: Class<*> = Unit::class.java) 
             // its node before conversion.
             if (next.key != "lastModified" && next.key != "contentList") {
                 (next.value as ObjectNode).put("contentId", next.key)
-                val country = mapper.convertValue(next.value, targetClass)
-                contentList.add(country)
+                val content = mapper.convertValue(next.value, targetClass)
+                contentList.add(content)
             }
         }
 

@@ -27,8 +27,8 @@ class TravelPreparationDeserializer : StdDeserializer<List<TravelPreparation>>(
             // which must be a JSON object or the cast throws.
             if (next.key != "lastModified" && next.key != "contentList") {
                 (next.value as ObjectNode).put("contentId", next.key)
-                val country = mapper.convertValue(next.value, TravelPreparation::class.java)
-                contentList.add(country)
+                val travelPreparation = mapper.convertValue(next.value, TravelPreparation::class.java)
+                contentList.add(travelPreparation)
             }
         }
 

@@ -7,10 +7,7 @@ interface EmergencyContactDataSource {
 
     fun getEmergencyContacts(): Flow<List<Contact?>?>
 
-    /**
-     * Despite the parameter name, this takes contacts.
-     */
-    suspend fun saveContacts(cases: List<Contact>)
+    suspend fun saveContacts(contacts: List<Contact>)
 
     suspend fun saveContact(contact: Contact)
 }

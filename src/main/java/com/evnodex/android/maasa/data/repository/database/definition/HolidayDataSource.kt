@@ -10,7 +10,7 @@ interface HolidayDataSource {
     /**
      * Not suspend. Room rejects these calls on the main thread.
      */
-    fun saveHoldiday(holidays: List<Holiday>)
+    fun saveHolidays(holidays: List<Holiday>)
 
     fun deleteByCountryId(countryId: String)
 }

@@ -72,7 +72,7 @@ internal class RoomLocal(private val context: Context) : Local {
 
     override val aboutUs: AboutUsDao = db.aboutUsDao()
 
-    override val checkedTravelPreperation: CheckedTravelPreparationDao = db.checkedTravelPreparationDao()
+    override val checkedTravelPreparation: CheckedTravelPreparationDao = db.checkedTravelPreparationDao()
 
     companion object {
         // Renaming this makes existing installs look fresh. They would be reseeded from the asset,

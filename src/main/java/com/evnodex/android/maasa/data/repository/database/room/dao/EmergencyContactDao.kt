@@ -18,7 +18,7 @@ interface EmergencyContactDao: EmergencyContactDataSource {
      * Existing keys are overwritten and other contacts are kept, since nothing is deleted first.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    override suspend fun saveContacts(cases: List<Contact>)
+    override suspend fun saveContacts(contacts: List<Contact>)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     override suspend fun saveContact(contact: Contact)

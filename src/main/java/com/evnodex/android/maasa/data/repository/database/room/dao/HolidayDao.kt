@@ -18,7 +18,7 @@ interface HolidayDao : HolidayDataSource {
      */
     @Transaction
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    override fun saveHoldiday(holidays: List<Holiday>)
+    override fun saveHolidays(holidays: List<Holiday>)
 
     @Transaction
     @Query("SELECT * FROM holidays WHERE holidays.countryId = :countryId")
