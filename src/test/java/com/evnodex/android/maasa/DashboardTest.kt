@@ -56,7 +56,7 @@ import java.io.File
 import java.time.Duration
 import java.util.Collections
 
-/** Jobs 3, 4, 5 and the search, warnings and permission rules of the dashboard. */
+/** The dashboard: favourites, country search, current location, and the rules of its search, warnings and permissions. */
 @RunWith(RobolectricTestRunner::class)
 class DashboardTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -122,7 +122,7 @@ class DashboardTest {
             assertEquals(CountryTabActivity::class.java.name, it.component!!.className)
             assertEquals("380", it.getStringExtra("PASS_DATA_KEY"))
         }
-        // job 12: the dashboard's emergency button
+        // the dashboard's emergency button
         a.findViewById<View>(R.id.emergency_float_button).performClick()
         assertEquals(EmergencyCaseListActivity::class.java.name, started().component!!.className)
     }

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.util.Date
 
-/** Job 19 and the rules of the Room data sources (issue 3). */
+/** The database (seed, migrations, restart) and the rules of the Room data sources. */
 @RunWith(RobolectricTestRunner::class)
 class DatabaseTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -77,7 +77,7 @@ class DatabaseTest {
         assertEquals(listOf("250", "FR", "Frankreich", MessageWarning.REISEWARNUNG, 7L, "<p>info</p>"),
             stored.run { listOf(countryId, countryCode, name, messageWarning, lastModified, countryInfo) })
         io { local.aboutUs.clearAndSaveAboutUs(listOf(AboutUs("a", "A", "x", 1))) }
-        assertEquals("A", io { local.aboutUs.getAboutUs("a").first()?.title })
+        assertEquals("A", io { local.aboutUs.getAboutUs("a").first().title })
     }
 
     @Test
@@ -124,8 +124,8 @@ class DatabaseTest {
             job.cancel()
             // metadata of a country that is not stored is left out
             local.countryMetaData.saveMetaData(CountryMetaData("999", favourite = true))
-            assertEquals(listOf("040"), local.countryMetaData.favListFlow().first()!!.map { it!!.countryId })
-            assertEquals(true, local.countryMetaData.getLiveMetaData("250").first()!!.registeredForPush)
+            assertEquals(listOf("040"), local.countryMetaData.favListFlow().first().map { it.countryId })
+            assertEquals(true, local.countryMetaData.getLiveMetaData("250").first().registeredForPush)
         }
     }
 
@@ -139,14 +139,14 @@ class DatabaseTest {
 
             local.emergencyCase.saveEmergencyCases(listOf(EmergencyCase("a", "A", "x", 1), EmergencyCase("b", "B", "x", 1)))
             local.emergencyCase.saveEmergencyCases(listOf(EmergencyCase("b", "B2", "y", 2)))
-            assertEquals(listOf("b" to "B2"), local.emergencyCase.getEmergencyCases().first()!!.map { it!!.contentId to it.title })
+            assertEquals(listOf("b" to "B2"), local.emergencyCase.getEmergencyCases().first().map { it.contentId to it.title })
             local.emergencyCase.saveEmergencyCases(emptyList())
-            assertEquals(0, local.emergencyCase.getEmergencyCases().first()!!.size)
+            assertEquals(0, local.emergencyCase.getEmergencyCases().first().size)
 
             local.travelPreparation.saveTravelPreparationList(listOf(TravelPreparation(1, "a", "A", "x", 1), TravelPreparation(2, "b", "B", "x", 1)))
             local.travelPreparation.saveTravelPreparationList(listOf(TravelPreparation(3, "b", "B2", "y", 2), TravelPreparation(4, "c", "C", "z", 1)))
             assertEquals(listOf(TravelPreparation(3, "b", "B2", "y", 2), TravelPreparation(4, "c", "C", "z", 1)),
-                local.travelPreparation.getTravelPreparations().first()!!.sortedBy { it!!.contentId })
+                local.travelPreparation.getTravelPreparations().first().sortedBy { it.contentId })
         }
     }
 

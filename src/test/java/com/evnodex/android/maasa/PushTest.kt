@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 18: favourites kept subscribed to push topics, registeredForPush stored. */
+/** Favourites kept subscribed to push topics, registeredForPush stored. */
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
     private val app = RuntimeEnvironment.getApplication()

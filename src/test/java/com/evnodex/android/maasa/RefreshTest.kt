@@ -27,7 +27,7 @@ import java.io.File
 import java.time.LocalDate
 import java.util.Collections
 
-/** Job 2 (full refresh) and the rules it rests on: deserializers, skipped failures, shared requests, location. */
+/** The full refresh and the rules it rests on: deserializers, skipped failures, shared requests, location. */
 @RunWith(RobolectricTestRunner::class)
 class RefreshTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -42,7 +42,7 @@ class RefreshTest {
 
     private fun countryName(id: String) = runBlocking { useCase.getCountryFlow(id).first()?.name }
 
-    // Job 2, with the deserializers on the servers' shapes (metadata keys skipped, ids copied in, ": siehe" cut).
+    // The full refresh, with the deserializers on the servers' shapes (metadata keys skipped, ids copied in, ": siehe" cut).
     @Test
     fun fullRefreshStoresAllContentAndGoesFromLoadingToFinished() {
         ServerData()

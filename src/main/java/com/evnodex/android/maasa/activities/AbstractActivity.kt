@@ -22,7 +22,6 @@ import com.evnodex.android.maasa.mvvm.ConnectivityViewModelFactory
 import com.evnodex.maasa.android.R
 import com.google.android.material.snackbar.Snackbar
 
-import java.io.InputStream
 import java.util.Date
 
 import kotlinx.coroutines.flow.collectLatest
@@ -148,8 +147,7 @@ abstract class AbstractActivity : AppCompatActivity() {
         // A null fragment throws NullPointerException here, which is not caught.
         if (!isFinishing) {
             try {
-                val fragmentManager = supportFragmentManager
-                val transaction = fragmentManager.beginTransaction()
+                val transaction = supportFragmentManager.beginTransaction()
 
                 transaction.replace(containerViewId, fragment!!)
                 transaction.commit()
@@ -240,8 +238,7 @@ abstract class AbstractActivity : AppCompatActivity() {
      */
     private fun readFile(fileName: String): String? {
         try {
-            val inputStream: InputStream = assets.open(fileName)
-            return inputStream.bufferedReader().use { it.readText() }
+            return assets.open(fileName).bufferedReader().use { it.readText() }
         } catch (e: Exception) {
             e.printStackTrace()
             return null

@@ -128,7 +128,7 @@ class CountryScreenTest {
     private fun menu(a: Activity) = a.findViewById<Toolbar>(androidx.appcompat.R.id.action_bar).menu
 
     @Test
-    fun job6CountryScreenTitleTabsFavouriteRefreshAndMenu() {
+    fun countryScreenTitleTabsFavouriteRefreshAndMenu() {
         france().serve()
         val c = openCountry()
         val tab = c.get()
@@ -159,7 +159,7 @@ class CountryScreenTest {
     }
 
     @Test
-    fun job7SafetyNotesAndBreakingNews() {
+    fun safetyNotesAndBreakingNews() {
         france().serve()
         openCountry().get().page(0).row(0).performClick()
         val list = started(SafetyNoteListActivity::class.java)
@@ -191,7 +191,7 @@ class CountryScreenTest {
     }
 
     @Test
-    fun job8ChecklistStoresChecksAndOpensInfo() {
+    fun checklistStoresChecksAndOpensInfo() {
         france().serve()
         openCountry().get().page(0).row(1).performClick()
         val check = started(CheckListActivity::class.java)
@@ -215,7 +215,7 @@ class CountryScreenTest {
     }
 
     @Test
-    fun job9CountryInfo() {
+    fun countryInfo() {
         france().serve()
         openCountry().get().page(0).row(2).performClick()
         val info = started(CountryInfoActivity::class.java)
@@ -225,7 +225,7 @@ class CountryScreenTest {
     }
 
     @Test
-    fun job10RepresentativesAndTheirLinks() {
+    fun representativesAndTheirLinks() {
         france().serve()
         openCountry().get().page(0).row(3).performClick()
         val reps = started(RepresentativesInGermanyActivity::class.java).findViewById<RecyclerView>(R.id.listView)
@@ -246,7 +246,7 @@ class CountryScreenTest {
     }
 
     @Test
-    fun job11LocallyTabHolidayTimeAndButtons() {
+    fun locallyTabHolidayTimeAndButtons() {
         val day = { d: Long -> LocalDate.now().plusDays(d).toString() }
         france().holidays("french", day(0) to "Heute", day(3) to "Bald").serve()
         val tab = openCountry().get()
@@ -269,7 +269,7 @@ class CountryScreenTest {
     }
 
     @Test
-    fun job16LinksInContent() {
+    fun linksInContent() {
         france().serve()
         openCountry()
         val note = Robolectric.buildActivity(SafetyNoteActivity::class.java, Intent(app, SafetyNoteActivity::class.java)
