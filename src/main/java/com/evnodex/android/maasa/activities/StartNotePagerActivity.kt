@@ -57,9 +57,8 @@ class StartNotePagerActivity : AbstractActivity() {
 		super.onResume()
 		// Without an AccessibilityManager no auto-advance is started.
 		val am = this.getSystemService(ACCESSIBILITY_SERVICE) as? AccessibilityManager ?: return
-		// This non-local return leaves onResume. With touch exploration on, pages never
-		// auto-advance, leaving paging to the user.
-		run { if(am.isTouchExplorationEnabled) return }
+		// With touch exploration on, pages never auto-advance, leaving paging to the user.
+		if(am.isTouchExplorationEnabled) return
 		// Advance the pages automatically until the last one is reached
 		update = lifecycleScope.launch {
 			while(isActive) {
