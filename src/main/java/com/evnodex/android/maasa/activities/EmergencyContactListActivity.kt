@@ -80,16 +80,11 @@ class EmergencyContactListActivity : AbstractActivity() {
                 val found = result.find { stored ->
                     stored.phone == contact.phone
                 }
-                val hasChanged = if (found != null) {
+                if (found != null) {
                     // This renames the same Contact object held in emergencyContacts, since
                     // toMutableList copies only references.
                     found.name = contact.name
-                    true
                 } else {
-                    false
-                }
-
-                if (!hasChanged) {
                     result.add(contact)
                     needsUpdate = true
                 }

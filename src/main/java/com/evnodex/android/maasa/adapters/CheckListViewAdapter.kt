@@ -65,7 +65,6 @@ class CheckListViewAdapter : GenericAdapter<Any>(TravelPreparationDiffUtil() as 
             (it as Pair<TravelPreparation, Boolean>).first.lastModified
         } as Pair<TravelPreparation, Boolean>?
 
-        var updatedList: List<Any>? = null
         // Multiplying lastModified by 1000 turns it into Date's milliseconds, e.g. 90 becomes
         // 90000 ms.
         val lastModified = lastModifiedEntity?.first?.lastModified?.times(1000)?.let { Date(it) }
@@ -74,10 +73,8 @@ class CheckListViewAdapter : GenericAdapter<Any>(TravelPreparationDiffUtil() as 
             // Prepend a header entry showing the most recent modification date
             val updatedDate =
                 TravelPreparation(Int.MIN_VALUE, "-1", lastModifiedGermanFormat, "", Long.MIN_VALUE)
-            updatedList = listOf(Pair(updatedDate, false)) + list
-            super.updateList(updatedList)
-        }
-        if (updatedList == null) {
+            super.updateList(listOf(Pair(updatedDate, false)) + list)
+        } else {
             super.updateList(list)
         }
     }

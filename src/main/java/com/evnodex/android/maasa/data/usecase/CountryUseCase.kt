@@ -129,7 +129,7 @@ class CountryUseCase(
                         // adds nothing to the progress.
                         val country = refreshCountryAsync(countryReduced.countryId).await() ?: return@async
 
-                        var holidays =  try {
+                        val holidays =  try {
                             domainData.getHolidayCalendar(country.countryCode, appLanguage, to, from)?.map {
                                 it.copy(countryId = countryReduced.countryId)
                             }

@@ -82,7 +82,7 @@ class RoomConverter {
             JsonParser.readValue(value, object : TypeReference<List<String>>() {})
         } catch (e: Exception) {
             // The raw stored text is the log message, so the bad value can be seen.
-            Log.e("TypeConverter", value.toString(), e)
+            Log.e("TypeConverter", value, e)
             null
         }
     }
