@@ -74,19 +74,17 @@ class CountryUseCase(
         withContext(Dispatchers.IO) {
             // A failed list request is logged and leaves local countries unchanged.
             logFailure(kotlin.runCatching { domainData.getCountryList() }).getOrNull()?.let { countryList ->
-                countryList.list.let { items ->
-                    val updatedCountries = mutableListOf<Country>()
-                    // Only countries already stored locally get the new warnings. Countries in the
-                    // list that are not stored yet are not inserted.
-                    items.forEach {reduced ->
-                        localData.country.getCountry(reduced.countryId)?.also { country ->
-                            country.copy(warnings = reduced.warnings).also {
-                                updatedCountries+=it
-                            }
+                val updatedCountries = mutableListOf<Country>()
+                // Only countries already stored locally get the new warnings. Countries in the
+                // list that are not stored yet are not inserted.
+                countryList.list.forEach {reduced ->
+                    localData.country.getCountry(reduced.countryId)?.also { country ->
+                        country.copy(warnings = reduced.warnings).also {
+                            updatedCountries+=it
                         }
                     }
-                    localData.country.saveCountries(updatedCountries)
                 }
+                localData.country.saveCountries(updatedCountries)
             }
         }
 
